@@ -1,0 +1,96 @@
+package com.elvano.bcore.module.mobshare;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+
+import com.elvano.platform.LuaTestBase;
+import com.elvano.platform.Platform;
+
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MobShareTest extends LuaTestBase {
+    private static final String M = "mobsharesdk", F = "mobShare";
+    private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+
+    private OnekeyShare share(String json) {
+        shadowOf(activity.getApplication()).grantPermissions(STORAGE);
+        Platform.invoke(M, F, json);
+        idle();
+        return OnekeyShare.takeShown();
+    }
+
+    @Test
+    public void shareCompletesCancelsOrFails() throws Exception {
+        share("{\"platform\":\"7\",\"title\":\"t\",\"content\":\"c\",\"url\":\"http://u\"}").complete(null);
+        assertEquals(1, awaitLua(M, F).getInt("code"));
+        share("{\"platform\":\"12\",\"content\":\"c\"}").cancel(null);
+        assertEquals(2, awaitLua(M, F).getInt("code"));
+        share("{\"platform\":\"13\",\"content\":\"c\"}").fail(null, new IllegalStateException("offline"));
+        JSONObject failed = awaitLua(M, F);
+        assertEquals(3, failed.getInt("code"));
+        assertEquals("java.lang.IllegalStateException: offline", failed.getString("msg"));
+    }
+
+    @Test
+    public void wechatAndQqReportAtOnceFromTheirClient() throws Exception {
+        ShareSDK.getPlatform("QQ").setClientValid(true);
+        ShareSDK.getPlatform("Wechat").setClientValid(false);
+        share("{\"platform\":\"5\",\"content\":\"c\"}").complete(null);
+        assertEquals(1, awaitLua(M, F).getInt("code"));
+        share("{\"platform\":\"2\",\"content\":\"c\"}").cancel(null);
+        assertEquals(3, awaitLua(M, F).getInt("code"));
+        idle();
+        assertTrue(Cocos2dxLuaJavaBridge.CALLS.isEmpty());
+    }
+
+    @Test
+    public void withoutStorageThePermissionActivityAsksFirst() throws Exception {
+        shadowOf(activity.getApplication()).denyPermissions(STORAGE);
+        Platform.invoke(M, F, "{\"platform\":\"1\",\"content\":\"c\"}");
+        idle();
+        assertNull(OnekeyShare.takeShown());
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(5917, started.requestCode);
+        PermissionActivity asking = Robolectric.buildActivity(PermissionActivity.class, started.intent).setup().get();
+        assertArrayEquals(new String[]{STORAGE}, shadowOf(asking).getLastRequestedPermission().requestedPermissions);
+        shadowOf(activity.getApplication()).grantPermissions(STORAGE);
+        asking.onRequestPermissionsResult(5917, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(asking.isFinishing());
+        shadowOf(activity).receiveResult(started.intent, shadowOf(asking).getResultCode(), shadowOf(asking).getResultIntent());
+        OnekeyShare.takeShown().complete(null);
+        assertEquals(1, awaitLua(M, F).getInt("code"));
+    }
+
+    @Test
+    public void emptyImagesOrContentAndMenuCodesTakeTheirBranches() throws Exception {
+        OnekeyShare menu = share("{\"platform\":\"99\",\"content\":\"c\",\"images\":\"\"}");
+        assertNull(menu.platform);
+        assertNull(menu.imageUrl);
+        assertNull(menu.imagePath);
+        menu.complete("Facebook");
+        assertNull(menu.shareParams);
+        assertEquals(1, awaitLua(M, F).getInt("code"));
+
+        OnekeyShare image = share("{\"platform\":\"1\",\"images\":\"/sdcard/a.png\"}");
+        assertEquals("SinaWeibo", image.platform);
+        assertEquals("/sdcard/a.png", image.imagePath);
+        image.cancel(null);
+        assertEquals(2, image.shareParams.getShareType());
+        assertEquals(2, awaitLua(M, F).getInt("code"));
+
+        assertEquals("http://h/a.png", share("{\"content\":\"c\",\"images\":\"http://h/a.png\"}").imageUrl);
+    }
+}
