@@ -12,10 +12,12 @@ import com.elvano.bcore.base.BCoreLog;
 import com.elvano.bcore.module.mobpush.BcorePushConst;
 import com.elvano.bcore.module.mobpush.MobPushBase;
 import com.elvano.bcore.module.mobpush.MobPushCallback;
+import com.elvano.bcore.utils.StringUtil;
 import com.elvano.sdk.mobpush.MobPushManager;
 import com.elvano.sdk.mobpush.PushListener;
 import com.elvano.sdk.mobpush.config.PushBean;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -203,10 +205,9 @@ public class MobpushImpl extends MobPushBase {
 
     @Override
     public void removeLocalNotification(Map<String, Object> params) {
-        // Only the base class is notified; nothing is forwarded to pushManager here.
         BCoreLog.d("removeLocalNotification");
         super.removeLocalNotification(params);
-
+        pushManager.removeLocalNotification(Collections.singletonMap("notificationId", StringUtil.toString(params.get("identifier"))));
 
     }
 
@@ -299,6 +300,29 @@ public class MobpushImpl extends MobPushBase {
     public void setSilenceTime(Map<String, Object> params) {
         pushManager.setSilenceTime(params);
 
+    }
+
+    public void setShowBadge(Map<String, Object> params) {
+        pushManager.setBadge(true);
+    }
+
+    /** Lua sends the tags as JSON array text; the manager reads them as a String[]. */
+    public void addTags(Map<String, Object> params) {
+        params.put("tags", new Gson().fromJson(StringUtil.toString(params.get("tags")), String[].class));
+        pushManager.addTags(params);
+    }
+
+    public void deleteTags(Map<String, Object> params) {
+        params.put("tags", new Gson().fromJson(StringUtil.toString(params.get("tags")), String[].class));
+        pushManager.deleteTags(params);
+    }
+
+    public void getTags(Map<String, Object> params) {
+        pushManager.getTags();
+    }
+
+    public void cleanTags(Map<String, Object> params) {
+        pushManager.cleanTags();
     }
 
     public void setAppForegroundHiddenNotification(Map<String, Object> params) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -81,10 +80,7 @@ public class MobPushManagerImpl extends MobPushManager {
 
             @Override
             public void onNotifyMessageOpenedReceive(Context context, MobPushNotifyMessage message) {
-                Intent intent = new Intent();
-                intent
-                        .setData(
-                                Uri.parse("intent:#Intent;action=android.intent.action.MAIN;category=android.intent.category.LAUNCHER;launchFlags=0x10000000;package=com.elvano.demomob;component=com.elvano.demomob/com.bcore.online.demo.MainActivity;end"));
+                Intent intent = MobSDK.getContext().getPackageManager().getLaunchIntentForPackage(MobSDK.getContext().getPackageName());
                 MobSDK.getContext().startActivity(intent);
             }
 
@@ -226,11 +222,12 @@ public class MobPushManagerImpl extends MobPushManager {
     @Override
     public void setSilenceTime(Map<String, Object> map) {
         LogUtils.v("setSilenceTime");
-        // All four keys must be present and hold Integer values; a missing key throws on unboxing.
-        int startHour = (int) map.get("startHour");
-        int startMinute = (int) map.get("startMinute");
-        int endHour = (int) map.get("endHour");
-        int endMinute = (int) map.get("endMinute");
+        // All four keys must be present and hold whole numbers (Lua sends them as text); a missing
+        // or non-numeric one throws NumberFormatException.
+        int startHour = Integer.parseInt(String.valueOf(map.get("startHour")));
+        int startMinute = Integer.parseInt(String.valueOf(map.get("startMinute")));
+        int endHour = Integer.parseInt(String.valueOf(map.get("endHour")));
+        int endMinute = Integer.parseInt(String.valueOf(map.get("endMinute")));
         MobPush.setSilenceTime(startHour, startMinute, endHour, endMinute);
     }
 

@@ -30,7 +30,7 @@ public final class BcorePushConst {
 	public static String SETNOTIFYICON="setNotifyIcon";
 	public static String SETSHOWBADGE="setShowBadge";
 	public static String ADDTAGS="addTags";
-	public static String DELETETAGS="deletetags";
+	public static String DELETETAGS="deleteTags";
 	public static String GETTAGS="getTags";
 	public static String CLEANTAGS="cleanTags";
 

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the MobTech push SDK's custom (pass-through) message; the type only.
+ */
+package com.mob.pushsdk;
+
+public class MobPushCustomMessage {
+}
