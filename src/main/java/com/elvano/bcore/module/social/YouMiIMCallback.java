@@ -596,12 +596,9 @@ public class YouMiIMCallback implements YIMService.LoginListener,
 			try {
 				// 生成json对象
 				JSONObject msgToJson = new JSONObject();
-				// 模拟数据
 				JSONArray jsonArray = new JSONArray();
-				// The list sent has ten fixed entries "0num" to "9num"; user_list from the SDK is
-				// not read.
-				for (int i = 0; i < 10; i++) {
-					jsonArray.put(i, i + "num");
+				for (int i = 0; i < user_list.size(); i++) {
+					jsonArray.put(i, user_list.get(i));
 				}
 				msgToJson.put("user_list", jsonArray);
 				SocialCallback.normal(YoumiConst.FUNC_YMGETBLOCKUSERS, 1,

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the YouMe IM SDK's YIMForbiddenSpeakInfo (the IM server is not rebuilt): the type only.
+ */
+package com.youme.imsdk;
+
+public class YIMForbiddenSpeakInfo {
+}
