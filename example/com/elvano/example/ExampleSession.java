@@ -3,11 +3,13 @@ package com.elvano.example;
 import android.os.Looper;
 
 import com.elvano.platform.Platform;
+import com.elvano.server.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ public class ExampleSession {
 
     @Test
     public void play() throws Exception {
+        StandInServer.start(RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(GameActivity.class).setup();
         settle();
         String[] calls = System.getProperty("example.calls", "").split("\n");

@@ -3,6 +3,7 @@ package com.elvano.platform;
 import android.os.Looper;
 
 import com.elvano.example.GameActivity;
+import com.elvano.server.StandInServer;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.json.JSONObject;
@@ -10,7 +11,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +26,8 @@ public abstract class LuaTestBase {
     protected GameActivity activity;
 
     @Before
-    public void startGame() {
+    public void startGame() throws Exception {
+        StandInServer.start(RuntimeEnvironment.getApplication());
         synchronized (Cocos2dxLuaJavaBridge.CALLS) {
             Cocos2dxLuaJavaBridge.CALLS.clear();
         }
@@ -53,5 +58,17 @@ public abstract class LuaTestBase {
         }
         fail("nothing reached Lua for " + module + "/" + func + ": " + Cocos2dxLuaJavaBridge.CALLS);
         return null;
+    }
+
+    /** Runs the main looper until condition holds; fails after ten seconds. */
+    protected static void until(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in time");
+            }
+            idle();
+            Thread.sleep(10);
+        }
     }
 }

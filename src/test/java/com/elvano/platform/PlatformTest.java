@@ -24,6 +24,7 @@ public class PlatformTest extends LuaTestBase {
     public void resultsReachTheHandlerUntilItIsUnregistered() throws Exception {
         Platform.defaultCallback("m", "f", "{\"code\":1}");
         assertEquals(1, awaitLua("m", "f").getInt("code"));
+        Cocos2dxLuaJavaBridge.CALLS.clear(); // the platform module's init result came first
         Platform.unregisterScriptHandler();
         Platform.defaultCallback("m", "f", "{\"code\":2}");
         idle();

@@ -1,0 +1,5 @@
+package com.mellerel.bcore.platform.internal.callback;
+
+public interface IOrderCallback {
+    void onFinish(int code, String msg, String orderId);
+}

@@ -1,0 +1,5 @@
+package com.mellerel.framework;
+
+public class ErrorCode {
+    public static int SUCCESS = 1;
+}
