@@ -30,7 +30,7 @@ public class StandInServer {
     /** The product config's data: each key reaches the login SDK's settings. */
     public static final Map<String, String> PRODUCT_CONFIG = new ConcurrentHashMap<String, String>();
     /** The privacy policy's current version. */
-    public static String privacyVersion = "v1.0.1";
+    private static final String PRIVACY_VERSION = "v1.0.1";
 
     private static final Map<String, JSONObject> ORDERS = new LinkedHashMap<String, JSONObject>();
     private static final Map<String, JSONObject> REFUSALS = new HashMap<String, JSONObject>();
@@ -114,7 +114,7 @@ public class StandInServer {
             }
             case "/Api/Agreement":
                 return status(1, "success").put("services", new JSONObject().put("url", base + "/agreement/services"))
-                        .put("privacy", new JSONObject().put("url", base + "/agreement/privacy").put("version", privacyVersion));
+                        .put("privacy", new JSONObject().put("url", base + "/agreement/privacy").put("version", PRIVACY_VERSION));
             case "/Api/Products":
                 return status(1, "success").put("data", new JSONObject(PRODUCT_CONFIG).put("scheme_id", p.getOrDefault("scheme_id", "")));
             case "/Api/Pays/Finish":
