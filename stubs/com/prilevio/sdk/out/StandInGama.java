@@ -2,8 +2,9 @@
  * Stand-in for the login/pay SDK (not available here). It keeps its state in memory: login answers
  * with the device's account of the login type (the same user id each time, a fresh token), pay
  * keeps the purchase unpaid until a test calls setPaid(), registerRoleInfo keeps the role, and the
- * store, friends and share calls answer from what a test put into PRODUCTS and FRIENDS. Answers
- * come on the main thread, as from the SDK's own screens.
+ * store, friends and share calls answer from what a test put into PRODUCTS and FRIENDS. After a
+ * test's cancelNext() the user closes the next bind or profile screen. Answers come on the main
+ * thread, as from the SDK's own screens.
  */
 package com.prilevio.sdk.out;
 
@@ -55,10 +56,22 @@ public class StandInGama implements IGama {
     private static final List<Object[]> PURCHASES = new ArrayList<Object[]>();
     private static String nextLoginType = "email";
     private static SLoginResponse current;
+    private static boolean cancelNext;
 
     /** The next login answers as loginType ("fb", "email", ...); null makes the user cancel it. */
     public static synchronized void nextLogin(String loginType) {
         nextLoginType = loginType;
+    }
+
+    /** The user closes the next bind or profile screen without finishing it. */
+    public static synchronized void cancelNext() {
+        cancelNext = true;
+    }
+
+    private static synchronized boolean cancelled() {
+        boolean cancelled = cancelNext;
+        cancelNext = false;
+        return cancelled;
     }
 
     /** The last unpaid purchase is paid: its listener is told. False when none is waiting. */
@@ -172,7 +185,7 @@ public class StandInGama implements IGama {
 
     @Override
     public void openFunction(Activity activity, GsFunctionType type, ISdkCallBack callBack) {
-        answer(callBack, current != null);
+        answer(callBack, !cancelled() && current != null);
     }
 
     /** A share needs a link or an existing picture file. */
@@ -195,8 +208,11 @@ public class StandInGama implements IGama {
     @Override
     public void gamaGetUserProfile(Activity activity, final UserProfileCallback callback) {
         final SLoginResponse account = current;
+        final boolean cancelled = cancelled();
         MAIN.post(() -> {
-            if (account == null) {
+            if (cancelled) {
+                callback.onCancel();
+            } else if (account == null) {
                 callback.onError("not logged in");
             } else {
                 callback.onSuccess(new UserInfo(account.getThirdId(), account.getNickName(), account.getGender(),
