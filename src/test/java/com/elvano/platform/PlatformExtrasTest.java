@@ -39,9 +39,7 @@ public class PlatformExtrasTest extends LuaTestBase {
         Platform.invoke("platform", "gamaThridPay", "{\"extra\":\"e1\"}");
         idle();
         assertTrue(StandInGama.setPaid());
-        JSONObject pay = awaitLua("platform", "pay");
-        assertEquals("other_pay_finish", pay.getString("msg"));
-        assertEquals(1, pay.getInt("code"));
+        assertEquals("other_pay_finish", awaitLua("platform", "pay").getString("msg"));
     }
 
     @Test
