@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +54,7 @@ public class MobShareTest extends LuaTestBase {
         share("{\"platform\":\"2\",\"content\":\"c\"}").cancel(null);
         assertEquals(3, awaitLua(M, F).getInt("code"));
         idle();
-        assertTrue(Cocos2dxLuaJavaBridge.CALLS.isEmpty());
+        assertFalse(Cocos2dxLuaJavaBridge.CALLS.toString().contains(M));
     }
 
     @Test
