@@ -12,6 +12,7 @@ import com.elvano.bcore.base.OnModuleListener;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
 /**
  * The game's entry: brings up the modules, calls their functions by module name and hands the
@@ -70,62 +71,48 @@ public class MelleRel {
     }
 
     public static void onStart() {
-        for (BCoreModule m : BCoreModuleManager.getInstance().getModules()) {
-            m.onStart();
-        }
+        each(m -> m.onStart());
     }
 
     public static void onResume() {
-        for (BCoreModule m : BCoreModuleManager.getInstance().getModules()) {
-            m.onResume();
-        }
+        each(m -> m.onResume());
     }
 
     public static void onPause() {
-        for (BCoreModule m : BCoreModuleManager.getInstance().getModules()) {
-            m.onPause();
-        }
+        each(m -> m.onPause());
     }
 
     public static void onStop() {
-        for (BCoreModule m : BCoreModuleManager.getInstance().getModules()) {
-            m.onStop();
-        }
+        each(m -> m.onStop());
     }
 
     public static void onRestart() {
-        for (BCoreModule m : BCoreModuleManager.getInstance().getModules()) {
-            m.onRestart();
-        }
+        each(m -> m.onRestart());
     }
 
     public static void onDestroy() {
-        for (BCoreModule m : BCoreModuleManager.getInstance().getModules()) {
-            m.onDestroy();
-        }
+        each(m -> m.onDestroy());
     }
 
     public static void onNewIntent(Intent intent) {
-        for (BCoreModule m : BCoreModuleManager.getInstance().getModules()) {
-            m.onNewIntent(intent);
-        }
+        each(m -> m.onNewIntent(intent));
     }
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
-        for (BCoreModule m : BCoreModuleManager.getInstance().getModules()) {
-            m.onActivityResult(requestCode, resultCode, data);
-        }
+        each(m -> m.onActivityResult(requestCode, resultCode, data));
     }
 
     public static void onSaveInstanceState(Bundle outState) {
-        for (BCoreModule m : BCoreModuleManager.getInstance().getModules()) {
-            m.onSaveInstanceState(outState);
-        }
+        each(m -> m.onSaveInstanceState(outState));
     }
 
     public static void onConfigurationChanged(Configuration newConfig) {
+        each(m -> m.onConfigurationChanged(newConfig));
+    }
+
+    private static void each(Consumer<BCoreModule> call) {
         for (BCoreModule m : BCoreModuleManager.getInstance().getModules()) {
-            m.onConfigurationChanged(newConfig);
+            call.accept(m);
         }
     }
 }
