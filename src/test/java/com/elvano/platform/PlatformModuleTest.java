@@ -1,5 +1,6 @@
 package com.elvano.platform;
 
+import com.elvano.bcore.base.BCoreModuleManager;
 import com.elvano.server.StandInServer;
 import com.mellerel.framework.constant.PreferenceTools;
 import com.mellerel.framework.data.SdkConfig;
@@ -12,6 +13,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class PlatformModuleTest extends LuaTestBase {
@@ -30,6 +32,9 @@ public class PlatformModuleTest extends LuaTestBase {
 
     @Test
     public void initReachesLuaAndIsReplayedToALaterHandler() throws Exception {
+        for (String module : new String[]{"platform", "mobpushsdk", "mobsharesdk", "social"}) {
+            assertNotNull(module, BCoreModuleManager.getInstance().getModule(module));
+        }
         assertEquals(1, awaitLua("platform", "init").getInt("code"));
         until(() -> PreferenceTools.getString(activity, "privacy").endsWith("/agreement/privacy"));
         assertEquals("v1.0.1", PreferenceTools.getString(activity, "privacyVersion"));
