@@ -10,13 +10,13 @@ package com.elvano.server;
 import android.content.Context;
 import android.util.Base64;
 
+import com.elvano.bcore.module.config.ConfigHandler;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -42,10 +42,8 @@ public class StandInServer {
         if (server != null) {
             return;
         }
-        int port;
-        try (InputStream in = context.getAssets().open("bcore_config.json")) {
-            port = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getInt("server_port");
-        }
+        ConfigHandler.getInstance().init(context);
+        int port = ConfigHandler.getInstance().getConfig().getInt("server_port");
         base = "http://127.0.0.1:" + port;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", StandInServer::handle);

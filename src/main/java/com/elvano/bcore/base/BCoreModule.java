@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.Map;
 
 /**
@@ -56,6 +59,24 @@ public abstract class BCoreModule {
 
     public Activity getActivity() {
         return mActivity;
+    }
+
+    /** Sends {"code","msg"[,"data"]} for func to the listener; before init it is logged and dropped. */
+    public void sendResult(String func, int code, String msg, Object data) {
+        JSONObject result = new JSONObject();
+        try {
+            result.put("code", code);
+            result.put("msg", msg);
+            result.put("data", data);
+        } catch (JSONException e) {
+            BCoreLog.e(getModuleName() + " result " + func + ": " + e);
+        }
+        BCoreLog.d(getModuleName() + " result " + func + ": " + result);
+        if (mModuleListener != null) {
+            mModuleListener.onModule(getModuleName(), func, result.toString());
+        } else {
+            BCoreLog.w("module listener is null, " + getModuleName() + " callback invalid");
+        }
     }
 
     public void onStart() {

@@ -1,11 +1,5 @@
 package com.mellerel.bcore.platform;
 
-import com.elvano.bcore.base.BCoreLog;
-import com.elvano.bcore.base.OnModuleListener;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Sends the platform results {"code","msg"[,"data"]} to the platform module's listener, each
  * under its function's name.
@@ -46,20 +40,6 @@ public class PlatformCallback {
     }
 
     public void extraResult(String func, int code, String msg, Object data) {
-        JSONObject result = new JSONObject();
-        try {
-            result.put("code", code);
-            result.put("msg", msg);
-            result.put("data", data);
-        } catch (JSONException e) {
-            BCoreLog.e("platform result " + func + ": " + e);
-        }
-        BCoreLog.d("platform result " + func + ": " + result);
-        OnModuleListener listener = PlatformModule.getInstance().getModuleListener();
-        if (listener != null) {
-            listener.onModule(PlatformModule.MODULE_NAME, func, result.toString());
-        } else {
-            BCoreLog.w("module listener is null, platform callback invalid");
-        }
+        PlatformModule.getInstance().sendResult(func, code, msg, data);
     }
 }
