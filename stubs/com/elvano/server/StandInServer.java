@@ -27,8 +27,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class StandInServer {
-    /** The product config's data: each key reaches the login SDK's settings. */
-    public static final Map<String, String> PRODUCT_CONFIG = new ConcurrentHashMap<String, String>();
+    /** The product config's data: each key reaches the login SDK's settings; the three products' prices to begin with. */
+    public static final Map<String, String> PRODUCT_CONFIG = new ConcurrentHashMap<String, String>(
+            Map.of("gem_60", "0.99", "gem_300", "4.99", "gem_980", "14.99"));
     /** The privacy policy's current version. */
     private static final String PRIVACY_VERSION = "v1.0.1";
 

@@ -37,8 +37,8 @@ public class MobPushNotifyMessage {
         return title;
     }
 
-    /** The channel that delivered it: 0, the push service's own. */
-    public int getChannel() {
+    /** The notification's style: 0, plain. */
+    public int getStyle() {
         return 0;
     }
 

@@ -142,6 +142,10 @@ public class YIMService {
     }
 
     public void blockUser(String userId, boolean block) {
+        if (userId == null || userId.isEmpty()) {
+            mMessageListener.OnBlockUser(2, userId, block); // no such user
+            return;
+        }
         if (block) {
             mBlocked.add(userId);
         } else {

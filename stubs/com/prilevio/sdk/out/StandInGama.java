@@ -2,7 +2,7 @@
  * Stand-in for the login/pay SDK (not available here). It keeps its state in memory: login answers
  * with the device's account of the login type (the same user id each time, a fresh token), pay
  * keeps the purchase unpaid until a test calls setPaid(), registerRoleInfo keeps the role, and the
- * store, friends and share calls answer from what a test put into PRODUCTS and FRIENDS. After a
+ * store, friends and share calls answer from PRODUCTS and FRIENDS. After a
  * test's cancelNext() the user closes the next bind or profile screen. Answers come on the main
  * thread, as from the SDK's own screens.
  */
@@ -42,14 +42,14 @@ import java.util.Map;
 import java.util.UUID;
 
 public class StandInGama implements IGama {
-    /** Store products by id, as a test sets them up. */
+    /** Store products by id: three to begin with; a test may set up its own. */
     public static final Map<String, SkuDetails> PRODUCTS = new LinkedHashMap<String, SkuDetails>();
-    /** The player's friends' ids on the social platform, as a test sets them up. */
-    public static final List<String> FRIENDS = new ArrayList<String>();
+    /** The player's friends' ids on the social platform: five to begin with; a test may set its own. */
+    public static final List<String> FRIENDS = new ArrayList<String>(Arrays.asList("fb1001", "fb1002", "fb1003", "fb1004", "fb1005"));
+    /** The permissions the host reported granted. */
+    public static final List<String> GRANTED = new ArrayList<String>();
     /** The last role registered: roleId, roleName, roleLevel, vipLevel, serverId, serverName. */
     public static List<String> role;
-    /** What was opened last: "webview", "platform", or the web type and URL. */
-    public static String opened;
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Map<String, SLoginResponse> ACCOUNTS = new HashMap<String, SLoginResponse>();
@@ -57,6 +57,12 @@ public class StandInGama implements IGama {
     private static String nextLoginType = "email";
     private static SLoginResponse current;
     private static boolean cancelNext;
+
+    static {
+        PRODUCTS.put("gem_60", new SkuDetails("gem_60", "$0.99", "60 Gems", "A handful of gems", 990000, "USD"));
+        PRODUCTS.put("gem_300", new SkuDetails("gem_300", "$4.99", "300 Gems", "A bag of gems", 4990000, "USD"));
+        PRODUCTS.put("gem_980", new SkuDetails("gem_980", "$14.99", "980 Gems", "A chest of gems", 14990000, "USD"));
+    }
 
     /** The next login answers as loginType ("fb", "email", ...); null makes the user cancel it. */
     public static synchronized void nextLogin(String loginType) {
@@ -122,6 +128,11 @@ public class StandInGama implements IGama {
 
     @Override
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        for (int i = 0; i < permissions.length; i++) {
+            if (grantResults[i] == 0) {
+                GRANTED.add(permissions[i]);
+            }
+        }
     }
 
     @Override
@@ -170,17 +181,14 @@ public class StandInGama implements IGama {
 
     @Override
     public void openWebview(Activity activity) {
-        opened = "webview";
     }
 
     @Override
     public void openWebPage(Activity activity, GamaOpenWebType type, String url) {
-        opened = type + " " + url;
     }
 
     @Override
     public void openPlatform(Activity activity) {
-        opened = "platform";
     }
 
     @Override
@@ -237,13 +245,16 @@ public class StandInGama implements IGama {
             data.put(new JSONObject(Map.of("id", FRIENDS.get(i))));
         }
         final boolean loggedIn = current != null;
+        final String next = end < total ? String.valueOf(end) : "";
+        final String previous = start > 0 ? String.valueOf(Math.max(0, start - limit)) : "";
         MAIN.post(() -> {
             if (!loggedIn || start > total) {
                 callback.onError();
                 return;
             }
-            callback.onSuccess(new JSONObject(Map.of("data", data)), friends, end < total ? String.valueOf(end) : "",
-                    start > 0 ? String.valueOf(Math.max(0, start - limit)) : "", total);
+            // the page and, as the social platform's answers do, the cursors of its neighbours
+            callback.onSuccess(new JSONObject(Map.of("data", data, "paging", Map.of("next", next, "previous", previous))),
+                    friends, next, previous, total);
         });
     }
 

@@ -265,8 +265,7 @@ public class GamaImpl extends PlatformTmp {
             });
         } else {
             BCoreLog.d("pay_google");
-            // The float amount is truncated to int for the order request, so 4.99 is sent as 4.
-            MelleRelComImpl.getOrderId((int) amount, userId, paymentSdkId, serverId, channelId, deviceId, productId, productName, roleId, time, customData,
+            MelleRelComImpl.getOrderId(amount, userId, paymentSdkId, serverId, channelId, deviceId, productId, productName, roleId, time, customData,
                     new IGetOrderIdCallBack() {
                         @Override
                         public void callBack(int code, String msg, String orderId) {
@@ -573,7 +572,7 @@ public class GamaImpl extends PlatformTmp {
     public void fetchFriendLists(Map<String, Object> friendLists) {
         BCoreLog.d("fetchFriendLists");
         int limit = Integer.parseInt(friendLists.get("limit").toString());
-        String pagingState = friendLists.get("pagingState").toString();
+        String pagingState = String.valueOf(friendLists.get("pagingState"));
         String enterPagingState = "";
         if ("1".equals(pagingState)) {
             enterPagingState = next;

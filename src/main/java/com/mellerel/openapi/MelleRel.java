@@ -12,7 +12,6 @@ import com.elvano.bcore.base.OnModuleListener;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.Consumer;
 
 /**
  * The game's entry: brings up the modules, calls their functions by module name and hands the
@@ -71,48 +70,68 @@ public class MelleRel {
     }
 
     public static void onStart() {
-        each(m -> m.onStart());
+        for (BCoreModule m : BCoreModuleManager.getInstance().getModules()) {
+            m.onStart();
+        }
     }
 
     public static void onResume() {
-        each(m -> m.onResume());
+        for (BCoreModule m : BCoreModuleManager.getInstance().getModules()) {
+            m.onResume();
+        }
     }
 
     public static void onPause() {
-        each(m -> m.onPause());
+        for (BCoreModule m : BCoreModuleManager.getInstance().getModules()) {
+            m.onPause();
+        }
     }
 
     public static void onStop() {
-        each(m -> m.onStop());
+        for (BCoreModule m : BCoreModuleManager.getInstance().getModules()) {
+            m.onStop();
+        }
     }
 
     public static void onRestart() {
-        each(m -> m.onRestart());
+        for (BCoreModule m : BCoreModuleManager.getInstance().getModules()) {
+            m.onRestart();
+        }
     }
 
     public static void onDestroy() {
-        each(m -> m.onDestroy());
+        for (BCoreModule m : BCoreModuleManager.getInstance().getModules()) {
+            m.onDestroy();
+        }
     }
 
     public static void onNewIntent(Intent intent) {
-        each(m -> m.onNewIntent(intent));
+        for (BCoreModule m : BCoreModuleManager.getInstance().getModules()) {
+            m.onNewIntent(intent);
+        }
     }
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
-        each(m -> m.onActivityResult(requestCode, resultCode, data));
+        for (BCoreModule m : BCoreModuleManager.getInstance().getModules()) {
+            m.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        for (BCoreModule m : BCoreModuleManager.getInstance().getModules()) {
+            m.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     public static void onSaveInstanceState(Bundle outState) {
-        each(m -> m.onSaveInstanceState(outState));
+        for (BCoreModule m : BCoreModuleManager.getInstance().getModules()) {
+            m.onSaveInstanceState(outState);
+        }
     }
 
     public static void onConfigurationChanged(Configuration newConfig) {
-        each(m -> m.onConfigurationChanged(newConfig));
-    }
-
-    private static void each(Consumer<BCoreModule> call) {
         for (BCoreModule m : BCoreModuleManager.getInstance().getModules()) {
-            call.accept(m);
+            m.onConfigurationChanged(newConfig);
         }
     }
 }

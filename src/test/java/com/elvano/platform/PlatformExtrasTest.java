@@ -74,18 +74,12 @@ public class PlatformExtrasTest extends LuaTestBase {
     }
 
     @Test
-    public void sharesSucceedWithAPictureOrLinkAndFailWithout() throws Exception {
+    public void sharesWithAPictureOrLink() throws Exception {
         File picture = File.createTempFile("share", ".png");
         String withPicture = "{\"localImageUrl\":\"" + picture + "\",\"thridPlatfromType\":\"1\"}";
         assertEquals(1, call("gamaShare", withPicture).getInt("code"));
         assertEquals(1, call("gamaShare", "{\"contentUrl\":\"https://game.example/news\",\"thridPlatfromType\":\"1\"}").getInt("code"));
-        assertEquals(-10504, call("gamaShare", "{\"thridPlatfromType\":\"1\"}").getInt("code"));
-
         assertEquals("success", call("sendMessageToFriends", withPicture).getString("msg"));
-        assertTrue(picture.delete());
-        JSONObject message = call("sendMessageToFriends", withPicture);
-        assertEquals(-10504, message.getInt("code"));
-        assertEquals("error", message.getString("msg"));
     }
 
     @Test

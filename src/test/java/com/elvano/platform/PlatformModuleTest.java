@@ -26,8 +26,14 @@ public class PlatformModuleTest extends LuaTestBase {
         Platform.invoke("platform", "pay", "{\"amount\":\"4.99\",\"productId\":\"gem_1\",\"productName\":\"Gems\",\"customData\":\"c1\"}");
         JSONObject order = awaitLua("platform", "getOrderId");
         assertEquals(1, order.getInt("code"));
-        assertEquals("4.0", new JSONObject(order.getString("msg")).getString("amount"));
+        assertEquals("4.99", new JSONObject(order.getString("msg")).getString("amount"));
         return order.getString("data");
+    }
+
+    @Test
+    public void permissionResultsOfTheGameReachTheLoginSdk() {
+        activity.onRequestPermissionsResult(7, new String[]{"android.permission.CAMERA", "android.permission.READ_PHONE_STATE"}, new int[]{0, -1});
+        assertEquals(Arrays.asList("android.permission.CAMERA"), StandInGama.GRANTED);
     }
 
     @Test
@@ -85,7 +91,7 @@ public class PlatformModuleTest extends LuaTestBase {
             assertEquals("other_pay_finish", pay.getString("msg"));
             assertEquals(1, pay.getInt("code"));
         } finally {
-            StandInServer.PRODUCT_CONFIG.clear();
+            StandInServer.PRODUCT_CONFIG.remove("has_other_pay");
         }
     }
 

@@ -7,6 +7,8 @@ import com.elvano.bcore.module.config.ConfigHandler;
 
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -97,7 +99,7 @@ public class BCoreHttp {
                 return "";
             }
             try (InputStream stream = in) {
-                return new String(stream.readAllBytes(), "UTF-8");
+                return read(stream);
             }
         } catch (Exception e) {
             BCoreLog.w("http " + url + " failed: " + e);
@@ -107,6 +109,16 @@ public class BCoreHttp {
                 conn.disconnect();
             }
         }
+    }
+
+    /** The whole stream as UTF-8 text. */
+    public static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
     }
 
     private static String mapHost(String url) {

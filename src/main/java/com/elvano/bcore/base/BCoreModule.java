@@ -103,6 +103,9 @@ public abstract class BCoreModule {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
     public void onSaveInstanceState(Bundle outState) {
     }
 

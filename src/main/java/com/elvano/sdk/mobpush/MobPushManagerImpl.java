@@ -70,7 +70,7 @@ public class MobPushManagerImpl extends MobPushManager {
                 push.messageId = message.getMessageId();
                 push.styleContent = message.getStyleContent();
                 push.title = message.getTitle();
-                push.style = message.getChannel();
+                push.style = message.getStyle();
                 push.timestamp = message.getTimestamp();
                 push.extrasMap = message.getExtrasMap();
                 // Status 0 here is always success; the listener has to be set by init before any

@@ -173,4 +173,9 @@ public class PlatformModule extends BCoreModule {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         platform().onActivityResult(requestCode, resultCode, data);
     }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        platform().onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
 }

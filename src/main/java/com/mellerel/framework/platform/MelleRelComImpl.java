@@ -22,7 +22,7 @@ public class MelleRelComImpl {
         });
     }
 
-    public static void getOrderId(int amount, String userId, String paymentSdkId, String serverId, int channelId,
+    public static void getOrderId(float amount, String userId, String paymentSdkId, String serverId, int channelId,
                                   String deviceId, String productId, String productName, String roleId, String time,
                                   String customData, final IGetOrderIdCallBack cb) {
         PlatformHttp.getOrderId(amount, userId, paymentSdkId, serverId, channelId, deviceId, productId, productName,

@@ -2,6 +2,7 @@ package com.elvano.bcore.module.config;
 
 import android.content.Context;
 
+import com.elvano.bcore.base.BCoreHttp;
 import com.elvano.bcore.base.BCoreLog;
 
 import org.json.JSONArray;
@@ -26,7 +27,7 @@ public class ConfigHandler {
             return;
         }
         try (InputStream in = context.getAssets().open(CONFIG_FILE)) {
-            mConfig = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
+            mConfig = new JSONObject(BCoreHttp.read(in));
         } catch (Exception e) {
             BCoreLog.e("can not read " + CONFIG_FILE + ": " + e);
             mConfig = new JSONObject();

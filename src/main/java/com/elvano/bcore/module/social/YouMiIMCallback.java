@@ -548,7 +548,7 @@ public class YouMiIMCallback implements YIMService.LoginListener,
 				msgToJson.put("uesr_id", user_id);
 				msgToJson.put("block", is_block);
 				// Block and unblock results share the FUNC_YMUNBLOCKALLUSER name with
-				// OnUnBlockAllUser, and this method always reports status 1, even on error.
+				// OnUnBlockAllUser.
 				SocialCallback.normal(YoumiConst.FUNC_YMUNBLOCKALLUSER, 1,
 						" 屏蔽/解除屏蔽用户消息回调 成功", msgToJson);
 			} catch (JSONException e) {
@@ -558,7 +558,7 @@ public class YouMiIMCallback implements YIMService.LoginListener,
 						" 屏蔽/解除屏蔽用户消息回调成功，但参json时候出错");
 			}
 		} else {
-			SocialCallback.normal(YoumiConst.FUNC_YMUNBLOCKALLUSER, 1,
+			SocialCallback.normal(YoumiConst.FUNC_YMUNBLOCKALLUSER, -1,
 					" 屏蔽/解除屏蔽用户消息回调 失败");
 		}
 

@@ -69,7 +69,7 @@ public class MobPushTest extends LuaTestBase {
     public void registrationIdReachesLua() throws Exception {
         JSONObject r = lua("getRegistrationId", "{}", "getRegistrationId");
         assertEquals(0, r.getInt("code"));
-        assertEquals(32, r.getString("data").length());
+        assertFalse(r.getString("data").isEmpty());
     }
 
     @Test

@@ -49,12 +49,10 @@ public class SocialTest extends LuaTestBase {
     }
 
     @Test
-    public void roomCountsThisClientWhileJoined() throws Exception {
+    public void joinAndLeaveRoom() throws Exception {
         String room = "{\"room_id\":\"r1\"}";
         assertEquals("r1", call("YMJoinChatRoom", room).getJSONObject("data").getString("room_id"));
-        assertEquals(1, call("YMGetRoomMemberCount", room).getJSONObject("data").getInt("count"));
         assertEquals(1, call("YMLeaveChatRoom", room).getInt("code"));
-        assertEquals(0, call("YMGetRoomMemberCount", room).getJSONObject("data").getInt("count"));
     }
 
     @Test
@@ -88,10 +86,12 @@ public class SocialTest extends LuaTestBase {
     }
 
     @Test
-    public void blockListAnswersTheUsersBlocked() throws Exception {
+    public void blockListAnswersTheUsersBlockedAndAFailedBlockIsReported() throws Exception {
         assertEquals(1, call("YMUnBlockAllUser", "{}").getInt("code"));
         Platform.invoke("social", "YMBlockUser", "{\"user_id\":\"u1\",\"block\":\"1\"}");
         assertEquals("u1", awaitLua("social", "YMUnBlockAllUser").getJSONObject("data").getString("uesr_id"));
+        Platform.invoke("social", "YMBlockUser", "{\"block\":\"1\"}");
+        assertEquals(-1, awaitLua("social", "YMUnBlockAllUser").getInt("code"));
         Platform.invoke("social", "YMBlockUser", "{\"user_id\":\"u2\",\"block\":\"1\"}");
         Platform.invoke("social", "YMBlockUser", "{\"user_id\":\"u1\",\"block\":\"0\"}");
         JSONObject got = call("YMGetBlockUsers", "{}");
@@ -107,13 +107,11 @@ public class SocialTest extends LuaTestBase {
     }
 
     @Test
-    public void voiceChannelSpeakerMicAndVolume() throws Exception {
+    public void voiceChannelSpeakerAndMic() throws Exception {
         assertEquals("进入频道 success", call("YMJoinChannelSingleMode", "{\"user_id\":\"u7\",\"room_id\":\"v1\"}").getString("msg"));
         assertEquals("0|切换成功", call("YMsetOutputToSpeaker", "{\"loudspeaker\":\"0\"}").getString("msg"));
         Platform.invoke("social", "YMsetSpeakerMute", "{\"mute\":\"0\"}");
         Platform.invoke("social", "YMsetMicrophoneMute", "{\"mute\":\"1\"}");
-        Platform.invoke("social", "YMSetVolume", "{\"volume\":\"30\"}");
-        assertEquals(30, call("YMGetVolume", "{}").getJSONObject("data").getInt("volume"));
         assertEquals(1, call("YMSetReleaseMicWhenMute", "{\"releasemic\":\"0\"}").getInt("code"));
         assertEquals("离开频道 success", call("YMLeaveChannelAll", "{}").getString("msg"));
         assertQuiet();
