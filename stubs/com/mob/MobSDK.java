@@ -13,6 +13,10 @@ public class MobSDK {
         sContext = context;
     }
 
+    public static void init(Context context, String appKey, String appSecret) {
+        sContext = context;
+    }
+
     public static Context getContext() {
         return sContext;
     }

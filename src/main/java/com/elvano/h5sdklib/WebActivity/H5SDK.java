@@ -45,7 +45,7 @@ public class H5SDK {
                 return;
             }
             // The counter goes up before the dialog opens, so every call after the first valid one
-            // returns here. Nothing in this class sets it back to 0.
+            // returns here until the closing DialogView sets it back to 0.
             clickTime++;
             if (clickTime>1){
                 return;
