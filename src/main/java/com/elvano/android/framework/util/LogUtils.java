@@ -5,7 +5,19 @@ import android.util.Log;
 public class LogUtils {
     public static String TAG = "Framework";
 
+    public static void d(String msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+
     public static void i(String msg) {
         Log.i(TAG, String.valueOf(msg));
+    }
+
+    public static void w(String msg) {
+        Log.w(TAG, String.valueOf(msg));
+    }
+
+    public static void e(String msg) {
+        Log.e(TAG, String.valueOf(msg));
     }
 }

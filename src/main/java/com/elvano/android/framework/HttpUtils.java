@@ -1,0 +1,136 @@
+package com.elvano.android.framework;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.elvano.android.framework.exception.HttpException;
+import com.elvano.android.framework.http.RequestParams;
+import com.elvano.android.framework.http.callback.RequestCallBack;
+import com.elvano.android.framework.http.client.HttpRequest;
+import com.elvano.android.framework.util.LogUtils;
+import com.elvano.bcore.module.config.ConfigHandler;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.zip.GZIPInputStream;
+
+/**
+ * Form requests off the main thread. A URL that starts with a host of the settings' "hosts" map goes
+ * to the host it maps to; a gzip answer is unpacked; the answer reaches the callback on the main
+ * thread, parsed by JsonUtils into the callback's type argument.
+ */
+public class HttpUtils {
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private int mRetries;
+
+    /** Tries a request that got no answer this many more times. */
+    public HttpUtils configRequestRetryCount(int count) {
+        mRetries = count;
+        return this;
+    }
+
+    public <T> void send(final HttpRequest.HttpMethod method, final String url, final RequestParams params, final RequestCallBack<T> callBack) {
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                Object result = null;
+                Exception error = null;
+                for (int i = 0; i <= mRetries && (i == 0 || error instanceof IOException); i++) {
+                    try {
+                        error = null;
+                        result = parse(request(method, url, params), callBack);
+                    } catch (Exception e) {
+                        LogUtils.w(url + " failed: " + e);
+                        error = e;
+                    }
+                }
+                final Object answer = result;
+                final HttpException failure = error == null ? null : new HttpException(error);
+                MAIN.post(new Runnable() {
+                    @SuppressWarnings("unchecked")
+                    @Override
+                    public void run() {
+                        if (failure == null) {
+                            callBack.onSuccess((T) answer);
+                        } else {
+                            callBack.onFailure(failure, failure.getCause().toString());
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    private static Object parse(String body, RequestCallBack<?> callBack) {
+        Type type = callBack.getClass().getGenericSuperclass();
+        type = type instanceof ParameterizedType ? ((ParameterizedType) type).getActualTypeArguments()[0] : String.class;
+        return type == String.class ? body : JsonUtils.parseObject(body, (Class<?>) type);
+    }
+
+    private static String request(HttpRequest.HttpMethod method, String url, RequestParams params) throws IOException {
+        StringBuilder query = new StringBuilder();
+        for (Map.Entry<String, String> p : params.getBodyParams().entrySet()) {
+            query.append(query.length() > 0 ? "&" : "").append(URLEncoder.encode(p.getKey(), "UTF-8")).append('=')
+                    .append(URLEncoder.encode(p.getValue() == null ? "" : p.getValue(), "UTF-8"));
+        }
+        String target = mapHost(url);
+        if (method == HttpRequest.HttpMethod.GET && query.length() > 0) {
+            target += (target.contains("?") ? "&" : "?") + query;
+        }
+        HttpURLConnection conn = (HttpURLConnection) new URL(target).openConnection();
+        try {
+            conn.setConnectTimeout(10000);
+            conn.setReadTimeout(15000);
+            conn.setRequestMethod(method.name());
+            for (Map.Entry<String, String> header : params.getHeaders().entrySet()) {
+                conn.setRequestProperty(header.getKey(), header.getValue());
+            }
+            if (method == HttpRequest.HttpMethod.POST) {
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                OutputStream out = conn.getOutputStream();
+                out.write(query.toString().getBytes("UTF-8"));
+                out.close();
+            }
+            if (conn.getResponseCode() >= 400) {
+                throw new IOException("HTTP " + conn.getResponseCode());
+            }
+            InputStream in = conn.getInputStream();
+            in = "gzip".equalsIgnoreCase(conn.getContentEncoding()) ? new GZIPInputStream(in) : in;
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                body.write(buf, 0, n);
+            }
+            in.close();
+            return body.toString("UTF-8");
+        } finally {
+            conn.disconnect();
+        }
+    }
+
+    private static String mapHost(String url) {
+        JSONObject hosts = ConfigHandler.getInstance().getConfig().optJSONObject("hosts");
+        for (Iterator<String> it = hosts == null ? null : hosts.keys(); it != null && it.hasNext(); ) {
+            String host = it.next();
+            if (url.startsWith(host)) {
+                return hosts.optString(host) + url.substring(host.length());
+            }
+        }
+        return url;
+    }
+}

@@ -1,0 +1,7 @@
+package com.elvano.android.framework.http.client;
+
+public class HttpRequest {
+    public enum HttpMethod {
+        GET, POST
+    }
+}
