@@ -52,7 +52,7 @@ public class DbUtils {
             StringBuilder marks = new StringBuilder();
             List<Object> values = new ArrayList<Object>();
             for (Field f : fields(type)) {
-                if (f != key || !numbered) {
+                if (!f.equals(key) || !numbered) {
                     columns.append(values.isEmpty() ? "" : ",").append(f.getName());
                     marks.append(values.isEmpty() ? "?" : ",?");
                     values.add(f.get(entity));
@@ -136,7 +136,7 @@ public class DbUtils {
             for (Field f : fields(type)) {
                 boolean integer = isNumber(f) || f.getType() == boolean.class;
                 sql.append(f.getName()).append(integer ? " INTEGER" : " TEXT")
-                        .append(f != key ? "," : isNumber(f) ? " PRIMARY KEY AUTOINCREMENT," : " PRIMARY KEY,");
+                        .append(!f.equals(key) ? "," : isNumber(f) ? " PRIMARY KEY AUTOINCREMENT," : " PRIMARY KEY,");
             }
             mDb.execSQL(sql.substring(0, sql.length() - 1) + ")");
         }
