@@ -1,15 +1,25 @@
 package com.elvano.example;
 
+import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+
+import com.elvano.analysis.AnalysisSDK;
+import com.elvano.server.AnalysisAnswers;
 
 import com.elvano.platform.Platform;
 import com.elvano.server.StandInServer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +36,9 @@ public class ExampleSession {
         for (int i = 0; i + 2 < calls.length; i += 3) {
             String module = calls[i], func = calls[i + 1], params = calls[i + 2];
             System.out.println("lua -> " + module + "/" + func + " " + params);
-            if (func.startsWith("bool:")) {
+            if (module.equals("analysis")) {
+                System.out.println(func + " = " + analysis(func, new JSONObject(params)));
+            } else if (func.startsWith("bool:")) {
                 System.out.println(func + " = " + Platform.invokeBool(module, func.substring(5), params));
             } else if (func.startsWith("int:")) {
                 System.out.println(func + " = " + Platform.invokeInt(module, func.substring(4), params));
@@ -37,6 +49,44 @@ public class ExampleSession {
             }
             settle();
         }
+    }
+
+    /** The game's Java calls of AnalysisSDK, the arguments by name in p; "wait" lets seconds pass. */
+    private static Object analysis(String func, JSONObject p) throws Exception {
+        AnalysisSDK sdk = AnalysisSDK.getInstance();
+        Context ctx = RuntimeEnvironment.getApplication();
+        Object result = null;
+        switch (func) {
+            case "init" -> sdk.init(ctx, p.optBoolean("isForeign"));
+            case "reportEvent" -> result = sdk.reportEvent(p.optString("eventId"), p.optString("eventLabel"),
+                    p.optString("description"), p.optString("stack"), p.optString("extra"));
+            case "reportCustomData" -> {
+                Map<String, String> map = new HashMap<>();
+                JSONObject m = p.getJSONObject("extraMap");
+                for (Iterator<String> it = m.keys(); it.hasNext(); ) {
+                    String key = it.next();
+                    map.put(key, m.getString(key));
+                }
+                sdk.reportCustomData(ctx, p.optString("eventId"), p.optString("eventLabel"), p.optString("description"),
+                        p.optString("stack"), map);
+            }
+            case "startTimerReport" -> sdk.startTimerReport(p.optString("platform"));
+            case "pauseTimerReport" -> sdk.pauseTimerReport();
+            case "resumeTimerReport" -> sdk.resumeTimerReport();
+            case "stopTimerReport" -> sdk.stopTimerReport();
+            case "getDeviceInfo" -> result = sdk.getDeviceInfo(ctx);
+            case "getDeviceInfo2" -> result = sdk.getDeviceInfo2(ctx);
+            case "setLogEnabled" -> result = sdk.setLogEnabled(p.optBoolean("enable"));
+            case "getVersion" -> result = sdk.getVersion();
+            case "wait" -> SystemClock.sleep(p.optLong("seconds") * 1000);
+            default -> result = "no such call";
+        }
+        settle();
+        for (JSONObject report : AnalysisAnswers.REPORTS) {
+            System.out.println("server took " + report);
+        }
+        AnalysisAnswers.REPORTS.clear();
+        return result;
     }
 
     /** Runs the main looper for a second, so that answers from other threads arrive too. */

@@ -7,6 +7,7 @@ import com.elvano.analysis.internal.DataHandler;
 import com.elvano.analysis.internal.ToolsShaoSan;
 import com.elvano.platform.LuaTestBase;
 import com.elvano.server.AnalysisAnswers;
+import com.elvano.server.StandInServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -29,10 +30,10 @@ public class AnalysisSDKTest extends LuaTestBase {
         AnalysisAnswers.REPORTS.clear();
     }
 
-    /** Waits for the server to take one event and the store to be empty again. */
-    private JSONObject taken() throws Exception {
-        until(() -> AnalysisAnswers.REPORTS.size() == 1 && DataHandler.getInstance().load().isEmpty());
-        return AnalysisAnswers.REPORTS.get(0);
+    /** Waits for the server to have taken n events and the store to be empty again; the last one. */
+    private JSONObject taken(int n) throws Exception {
+        until(() -> AnalysisAnswers.REPORTS.size() == n && DataHandler.getInstance().load().isEmpty());
+        return AnalysisAnswers.REPORTS.get(n - 1);
     }
 
     @Test
@@ -41,8 +42,11 @@ public class AnalysisSDKTest extends LuaTestBase {
         assertFalse(sdk.reportEvent("", "login", "x"));
         assertFalse(sdk.reportEvent("e1", null, "d", "s", "x"));
         assertTrue(DataHandler.getInstance().load().isEmpty());
+        StandInServer.refuseNext("/Api/Analysis/Foreign", 0, "busy");
+        assertTrue(sdk.reportEvent("e0", "start", null));
         assertTrue(sdk.reportEvent("e1", "login", "d", null, "x"));
-        JSONObject event = taken();
+        JSONObject event = taken(2);
+        assertEquals("e0", AnalysisAnswers.REPORTS.get(0).getString("event_id"));
         assertEquals("e1/login/d//x/true", event.getString("event_id") + "/" + event.getString("event_label") + "/"
                 + event.getString("description") + "/" + event.getString("stack") + "/" + event.getString("extra")
                 + "/" + event.getBoolean("foreign"));
@@ -55,7 +59,7 @@ public class AnalysisSDKTest extends LuaTestBase {
         sdk.reportCustomData(activity, "e2", "role", null, null, map);
         map.put("eventname", "level_up");
         sdk.reportCustomData(activity, "e2", "role", null, null, map);
-        JSONObject event = taken();
+        JSONObject event = taken(1);
         assertFalse(event.getBoolean("foreign"));
         String[] line = event.getString("extra").split("\t");
         assertEquals("plat_1001_level_up", line[0]);
@@ -76,7 +80,7 @@ public class AnalysisSDKTest extends LuaTestBase {
         sdk.resumeTimerReport();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         sdk.stopTimerReport();
-        JSONObject event = taken();
+        JSONObject event = taken(1);
         assertEquals("online_time/google/8", event.getString("event_id") + "/" + event.getString("event_label") + "/"
                 + event.getString("extra"));
     }
