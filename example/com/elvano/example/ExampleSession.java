@@ -5,9 +5,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.elvano.analysis.AnalysisSDK;
-import com.elvano.server.AnalysisAnswers;
-
 import com.elvano.platform.Platform;
+import com.elvano.server.AnalysisAnswers;
 import com.elvano.server.StandInServer;
 
 import org.json.JSONObject;
