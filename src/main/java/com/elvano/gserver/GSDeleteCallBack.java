@@ -1,0 +1,6 @@
+package com.elvano.gserver;
+
+/** Answer of deleteRole. */
+public interface GSDeleteCallBack {
+    void onComplete(boolean success, int code, String msg);
+}
