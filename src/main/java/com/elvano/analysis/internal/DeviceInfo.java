@@ -20,7 +20,14 @@ public class DeviceInfo
 
     public String toJson(Context context)
     {
-        return base(context).toString();
+        try
+        {
+            return base(context).toString();
+        }
+        catch (Exception e)
+        {
+            return "{}";
+        }
     }
 
     public String toJson2(Context context)
@@ -40,23 +47,14 @@ public class DeviceInfo
         }
     }
 
-    private JSONObject base(Context context)
+    private JSONObject base(Context context) throws Exception
     {
-        JSONObject json = new JSONObject();
-        try
-        {
-            json.put("device_id", ToolsShaoSan.getDeviceId(context)).put("brand", Tools.getBrand())
-                    .put("factory", Tools.getFactory()).put("model", Build.MODEL)
-                    .put("os_version", Tools.getAndroidVerion()).put("package", Tools.getPackageName(context))
-                    .put("version", Tools.getVersionName(context)).put("language", Tools.getLanguage())
-                    .put("country", context.getResources().getConfiguration().locale.getCountry())
-                    .put("resolution", Tools.getResolution(context)).put("net_type", Tools.getNetworkType(context))
-                    .put("net_operator", Tools.getNetOperator(context)).put("phone", Tools.getPhoneNumber(context));
-        }
-        catch (Exception e)
-        {
-            // org.json refuses only non-finite numbers; these are strings
-        }
-        return json;
+        return new JSONObject().put("device_id", ToolsShaoSan.getDeviceId(context)).put("brand", Tools.getBrand())
+                .put("factory", Tools.getFactory()).put("model", Build.MODEL)
+                .put("os_version", Tools.getAndroidVerion()).put("package", Tools.getPackageName(context))
+                .put("version", Tools.getVersionName(context)).put("language", Tools.getLanguage())
+                .put("country", context.getResources().getConfiguration().locale.getCountry())
+                .put("resolution", Tools.getResolution(context)).put("net_type", Tools.getNetworkType(context))
+                .put("net_operator", Tools.getNetOperator(context)).put("phone", Tools.getPhoneNumber(context));
     }
 }

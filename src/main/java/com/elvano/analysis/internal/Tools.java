@@ -72,7 +72,7 @@ public class Tools
             {
                 return "none";
             }
-            return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : info.getSubtypeName();
+            return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : text(info.getSubtypeName());
         }
         catch (Exception e)
         {
@@ -83,15 +83,14 @@ public class Tools
     public static String getNetOperator(Context context)
     {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return tm == null ? "" : tm.getNetworkOperatorName();
+        return tm == null ? "" : text(tm.getNetworkOperatorName());
     }
 
     public static String getPhoneNumber(Context context)
     {
         try
         {
-            String number = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
-            return number == null ? "" : number;
+            return text(((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number());
         }
         catch (Exception e)
         {
@@ -109,7 +108,7 @@ public class Tools
     {
         try
         {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return text(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
         }
         catch (Exception e)
         {
@@ -171,6 +170,11 @@ public class Tools
             // no interfaces to read
         }
         return false;
+    }
+
+    private static String text(String s)
+    {
+        return s == null ? "" : s;
     }
 
     private static ActivityManager.MemoryInfo memoryInfo(Context context)
