@@ -5,10 +5,16 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.elvano.analysis.AnalysisSDK;
+import com.elvano.gserver.GSDeleteCallBack;
+import com.elvano.gserver.GSRolesCallBack;
+import com.elvano.gserver.GServerCallBack;
+import com.elvano.gserver.GServerSDK;
+import com.elvano.gserver.entity.GSGameRole;
 import com.elvano.platform.Platform;
 import com.elvano.server.AnalysisAnswers;
 import com.elvano.server.StandInServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +44,8 @@ public class ExampleSession {
             System.out.println("lua -> " + module + "/" + func + " " + params);
             if (module.equals("analysis")) {
                 System.out.println(func + " = " + analysis(func, new JSONObject(params)));
+            } else if (module.equals("gserver")) {
+                System.out.println(func + " = " + gserver(func, new JSONObject(params)));
             } else if (func.startsWith("bool:")) {
                 System.out.println(func + " = " + Platform.invokeBool(module, func.substring(5), params));
             } else if (func.startsWith("int:")) {
@@ -86,6 +95,49 @@ public class ExampleSession {
         }
         AnalysisAnswers.REPORTS.clear();
         return result;
+    }
+
+    /** The game's Java calls of GServerSDK, the arguments by name in p; the answers are printed as they come. */
+    private static Object gserver(String func, JSONObject p) throws Exception {
+        GServerSDK sdk = GServerSDK.getInstance();
+        Context ctx = RuntimeEnvironment.getApplication();
+        String gameId = p.optString("gameId"), opId = p.optString("opId"), opGameId = p.optString("opGameId");
+        JSONArray columns = p.optJSONArray("columns");
+        GSGameRole role = new GSGameRole();
+        role.setGameId(gameId);
+        role.setOpId(opId);
+        role.setUserId(p.optString("userId"));
+        role.setServerId(p.optString("serverId"));
+        role.setRoleId(p.optString("roleId"));
+        role.setRoleName(p.optString("roleName"));
+        role.setGrade(p.optInt("grade"));
+        role.setVipGrade(p.optInt("vipGrade"));
+        Object result = null;
+        switch (func) {
+            case "init" -> result = sdk.init(p.optString("appId"), p.optString("appKey"));
+            case "setUpdateInterval" -> sdk.setUpdateInterval(p.optInt("second"));
+            case "queryGameServers" -> sdk.queryGameServers(ctx, gameId, opId, opGameId, p.optInt("pageNo"), p.optInt("pageSize"), ANSWER, columns);
+            case "queryGameRoles" -> sdk.queryGameRoles(ctx, gameId, opId, opGameId, role.getUserId(), columns, ANSWER);
+            case "queryLastLogin" -> sdk.queryLastLogin(ctx, gameId, opId, opGameId, role.getUserId(), columns, ANSWER);
+            case "createRole" -> sdk.createRole(ctx, p.optLong("createTime"), role);
+            case "updateRole" -> sdk.updateRole(ctx, role);
+            case "deleteRole" -> sdk.deleteRole(ctx, role, ANSWER);
+            case "enterGame" -> sdk.enterGame(ctx, role);
+            case "getVersion" -> result = sdk.getVersion();
+            default -> result = "no such call";
+        }
+        settle();
+        return result;
+    }
+
+    /** Prints what comes back to a GServerSDK callback. */
+    private static final Answer ANSWER = new Answer();
+
+    private static class Answer implements GServerCallBack, GSRolesCallBack, GSDeleteCallBack {
+        public void onSuccess(int total, List<String> data) { System.out.println("servers: " + total + " " + data); }
+        public void onSuccess(List<String> roles) { System.out.println("roles: " + roles); }
+        public void onFailure(int code, String msg) { System.out.println("failure: " + code + " " + msg); }
+        public void onComplete(boolean success, int code, String msg) { System.out.println("deleted: " + success + " " + code + " " + msg); }
     }
 
     /** Runs the main looper for a second, so that answers from other threads arrive too. */
