@@ -16,7 +16,7 @@ public class DataHandler
 {
     private static final String TAG = DataHandler.class.getSimpleName();
     private static final DataHandler mInstance = new DataHandler();
-    private DbUtils db;
+    private volatile DbUtils db;
 
     public static DataHandler getInstance()
     {

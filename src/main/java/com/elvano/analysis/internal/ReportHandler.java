@@ -36,7 +36,7 @@ public class ReportHandler
             report();
         }
     };
-    private String url;
+    private volatile String url;
     private boolean started;
     private String platform;
     private boolean running;
