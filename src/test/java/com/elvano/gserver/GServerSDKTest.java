@@ -92,10 +92,9 @@ public class GServerSDKTest {
         return GServerAnswers.ROLES.get("g|op|" + r.getUserId() + "|" + r.getServerId() + "|" + r.getRoleId());
     }
 
-    @SuppressWarnings("unchecked")
-    private JSONObject roles(String user, int index) throws Exception {
+    private String roles(String user) throws Exception {
         sdk.queryGameRoles(ctx, "g", "op", "og", user, back);
-        return new JSONObject(((List<String>) take()).get(index));
+        return take().toString();
     }
 
     @Test
@@ -107,11 +106,9 @@ public class GServerSDKTest {
         assertEquals(-615, take());
         assertTrue(sdk.init("app", "key"));
         sdk.setUpdateInterval(60);
-        sdk.queryGameRoles(ctx, "g", "op", "og", "u1", back);
-        assertEquals("[]", take().toString());
+        assertEquals("[]", roles("u1"));
         StandInServer.refuseNext(ROLES, 0, "down");
-        sdk.queryGameRoles(ctx, "g", "op", "og", "u1", back);
-        assertEquals("[]", take().toString()); // within the interval: the server is not asked
+        assertEquals("[]", roles("u1")); // within the interval: the server is not asked
         sdk.setUpdateInterval(0);
         sdk.queryGameRoles(ctx, "g", "op", "og", "u1", back);
         assertEquals(-1, take());
@@ -143,11 +140,9 @@ public class GServerSDKTest {
         sdk.init("app", "key");
         GServerAnswers.ROLES.put("g|op|u3|1|a", new JSONObject("{gameId:g,opId:op,userId:u3,serverId:'1',roleId:a,roleName:A,grade:9,loginTime:100}"));
         sdk.createRole(ctx, 0, role("u3", "2", "b"));
-        JSONObject a = roles("u3", 0), b = roles("u3", 1);
-        assertEquals("A", a.getString("roleName"));
-        assertEquals("server 1", a.getJSONObject("serverInfo").getString("server_name"));
-        assertEquals("name-b", b.getString("roleName"));
-        assertEquals("server 2", b.getJSONObject("serverInfo").getString("server_name"));
+        String all = roles("u3");
+        assertTrue(all, all.startsWith("[{\"gameId\":\"g\",\"opId\":\"op\",\"userId\":\"u3\",\"serverId\":\"1\",\"roleId\":\"a\",\"roleName\":\"A\"")
+                && all.contains("\"roleId\":\"b\",\"roleName\":\"name-b\"") && all.contains("\"serverInfo\":{\"server_id\":\"2\",\"server_name\":\"server 2\""));
         sdk.queryLastLogin(ctx, "g", "op", "og", "u3", new JSONArray().put("server_name"), back);
         assertEquals("[{\"gameId\":\"g\",\"opId\":\"op\",\"userId\":\"u3\",\"serverId\":\"1\",\"roleId\":\"a\",\"roleName\":\"A\",\"grade\":9,"
                 + "\"vipGrade\":0,\"loginTime\":100,\"createTime\":0,\"modifyTime\":0,\"serverInfo\":{\"server_name\":\"server 1\",\"server_id\":\"1\"}}]", take().toString());
@@ -170,9 +165,7 @@ public class GServerSDKTest {
         d.setGrade(7);
         sdk.updateRole(ctx, d);
         until(() -> "D2".equals(onServer(d).getString("roleName")));
-        JSONObject local = roles("u4", 1);
-        assertEquals("D2", local.getString("roleName"));
-        assertEquals(7, local.getInt("grade"));
+        assertTrue(roles("u4").contains("\"roleId\":\"d\",\"roleName\":\"D2\",\"grade\":7"));
     }
 
     @Test
@@ -188,8 +181,7 @@ public class GServerSDKTest {
         sdk.deleteRole(ctx, e, back);
         assertEquals("true 1", take());
         assertEquals(null, onServer(e));
-        sdk.queryGameRoles(ctx, "g", "op", "og", "u5", back);
-        assertEquals("[]", take().toString());
+        assertEquals("[]", roles("u5"));
     }
 
     @Test
