@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
 
 /**
- * Form requests off the main thread. A URL that starts with a host of the settings' "hosts" map goes
+ * Form POSTs off the main thread. A URL that starts with a host of the settings' "hosts" map goes
  * to the host it maps to; a gzip answer is unpacked; the answer reaches the callback on the main
  * thread, parsed by JsonUtils into the callback's type argument.
  */
@@ -87,11 +87,7 @@ public class HttpUtils {
             query.append(query.length() > 0 ? "&" : "").append(URLEncoder.encode(p.getKey(), "UTF-8")).append('=')
                     .append(URLEncoder.encode(p.getValue() == null ? "" : p.getValue(), "UTF-8"));
         }
-        String target = mapHost(url);
-        if (method == HttpRequest.HttpMethod.GET && query.length() > 0) {
-            target += (target.contains("?") ? "&" : "?") + query;
-        }
-        HttpURLConnection conn = (HttpURLConnection) new URL(target).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(mapHost(url)).openConnection();
         try {
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(15000);
@@ -99,13 +95,11 @@ public class HttpUtils {
             for (Map.Entry<String, String> header : params.getHeaders().entrySet()) {
                 conn.setRequestProperty(header.getKey(), header.getValue());
             }
-            if (method == HttpRequest.HttpMethod.POST) {
-                conn.setDoOutput(true);
-                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                OutputStream out = conn.getOutputStream();
-                out.write(query.toString().getBytes("UTF-8"));
-                out.close();
-            }
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            OutputStream out = conn.getOutputStream();
+            out.write(query.toString().getBytes("UTF-8"));
+            out.close();
             if (conn.getResponseCode() >= 400) {
                 throw new IOException("HTTP " + conn.getResponseCode());
             }

@@ -2,6 +2,6 @@ package com.elvano.android.framework.http.client;
 
 public class HttpRequest {
     public enum HttpMethod {
-        GET, POST
+        POST
     }
 }
