@@ -87,7 +87,7 @@ public class StandInServer {
         }
     }
 
-    private static JSONObject answer(String path, Map<String, String> p, String gameId) throws Exception {
+    private static Object answer(String path, Map<String, String> p, String gameId) throws Exception {
         JSONObject order = ORDERS.get(p.getOrDefault("order_id", p.getOrDefault("orderId", "")));
         switch (path) {
             case "/Api/Login/Verify": {
@@ -133,8 +133,14 @@ public class StandInServer {
                 }
                 order.put("state", "consumed");
                 return status(1, "success").put("orderId", order.getString("orderId"));
-            default:
-                return status(404, "no such api " + path);
+            default: {
+                // the user centre's parts, each answering its own paths (null: not its path)
+                Object part = PlatAnswers.answer(path, p);
+                part = part != null ? part : PersonAnswers.answer(path, p);
+                part = part != null ? part : CsAnswers.answer(path, p);
+                part = part != null ? part : SummaryAnswers.answer(path, p);
+                return part != null ? part : status(404, "no such api " + path);
+            }
         }
     }
 
