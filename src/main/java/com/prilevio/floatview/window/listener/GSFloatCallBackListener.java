@@ -1,0 +1,5 @@
+package com.prilevio.floatview.window.listener;
+
+public interface GSFloatCallBackListener {
+    void callBack();
+}

@@ -1,0 +1,11 @@
+package com.prilevio.plat.bean;
+
+public class ComonStatusBean {
+	private String code;
+	private String message;
+
+	public String getCode() { return code; }
+	public void setCode(String code) { this.code = code; }
+	public String getMessage() { return message; }
+	public void setMessage(String message) { this.message = message; }
+}

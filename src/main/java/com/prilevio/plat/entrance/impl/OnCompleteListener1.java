@@ -1,0 +1,10 @@
+package com.prilevio.plat.entrance.impl;
+
+import com.prilevio.floatview.window.bean.FloatItemBean;
+import com.prilevio.plat.bean.UserData;
+
+import java.util.ArrayList;
+
+public interface OnCompleteListener1 {
+    void obeyed(boolean success, UserData user, ArrayList<FloatItemBean> buttons);
+}

@@ -1,0 +1,5 @@
+package com.prilevio.plat.support.callback;
+
+public interface OnPagingListener {
+	void onPaging();
+}
