@@ -1,0 +1,4 @@
+package com.prilevio.plat.http.request;
+
+public class SendVcodeByEmailRequest extends PlatBaseRequest {
+}

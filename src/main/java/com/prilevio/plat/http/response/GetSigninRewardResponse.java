@@ -1,0 +1,5 @@
+package com.prilevio.plat.http.response;
+
+/** Code and message only; no screen reads more of this reply. */
+public class GetSigninRewardResponse extends CommonStatusResponse {
+}
