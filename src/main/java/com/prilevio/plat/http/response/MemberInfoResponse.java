@@ -3,7 +3,9 @@ package com.prilevio.plat.http.response;
 import com.prilevio.plat.bean.MemberBaseInfo;
 import com.prilevio.plat.bean.MemberShareInfo;
 import com.prilevio.plat.bean.MemberUserInfo;
+import com.prilevio.plat.bean.PlatformData;
 import com.prilevio.plat.bean.UserData;
+import com.prilevio.plat.entrance.PlatformManager;
 
 import org.json.JSONObject;
 
@@ -32,6 +34,13 @@ public class MemberInfoResponse extends BaseResponse<UserData> {
 		mUserData = new UserData();
 		mUserData.setCode(jObject.optString("code"));
 		mUserData.setMessage(jObject.optString("message"));
+		// token, sign and timestamp are those of the login the user centre was started with
+		PlatformData login = PlatformManager.getInstance().getPlatformData();
+		if (login != null) {
+			mUserData.setToken(login.getLoginToken());
+			mUserData.setSign(login.getLoginToken());
+			mUserData.setTimestamp(login.getLoginTimestamp());
+		}
 		
 		// Every section under result is optional. A missing section leaves that part of UserData
 		// unset rather than filled with defaults.

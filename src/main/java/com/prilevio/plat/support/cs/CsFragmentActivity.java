@@ -222,6 +222,7 @@ public class CsFragmentActivity extends EBaseActivity {
 	protected void onResume() {
 		super.onResume();
 		if (PlatDataManager.getInstanse().getUserData() != null) {
+			requestStatus();
 		}
 	}
 	

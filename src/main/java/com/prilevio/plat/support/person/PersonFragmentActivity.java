@@ -208,6 +208,7 @@ public class PersonFragmentActivity extends EBaseActivity {
     protected void onResume() {
         super.onResume();
         if(PlatDataManager.getInstanse().getUserData()!=null){
+            requestStatus();
         }
     }
 
@@ -421,6 +422,9 @@ public class PersonFragmentActivity extends EBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.e("platform", "============caAcitivity:result");
+        if (personFragment != null) {
+            personFragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /**
