@@ -8,4 +8,8 @@ public class PL {
     public static void i(String msg) {
         Log.i(TAG, String.valueOf(msg));
     }
+
+    public static void d(String msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
 }

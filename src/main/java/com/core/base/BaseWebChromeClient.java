@@ -1,0 +1,6 @@
+package com.core.base;
+
+import android.webkit.WebChromeClient;
+
+public class BaseWebChromeClient extends WebChromeClient {
+}

@@ -1,0 +1,11 @@
+/*
+ * Replacement for the support library's Nullable annotation (not served here): a marker only.
+ */
+package android.support.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface Nullable {
+}
