@@ -12,4 +12,7 @@ public class GameInfoBean {
 	public void setGameName(String gameName) { this.gameName = gameName; }
 	public void setServerName(String serverName) { this.serverName = serverName; }
 	public void setRoles(ArrayList<RoleBean> roles) { this.roles = roles; }
+	public String getGameName() { return gameName; }
+	public String getServerName() { return serverName; }
+	public ArrayList<RoleBean> getRoles() { return roles; }
 }

@@ -8,4 +8,7 @@ public class PicUpload {
 	public void setCode(String code) { this.code = code; }
 	public void setImgUrl(String imgUrl) { this.imgUrl = imgUrl; }
 	public void setMessage(String message) { this.message = message; }
+	public String getCode() { return code; }
+	public String getImgUrl() { return imgUrl; }
+	public String getMessage() { return message; }
 }

@@ -8,4 +8,5 @@ public class RoleBean {
 	public void setLevel(String level) { this.level = level; }
 	public void setName(String name) { this.name = name; }
 	public void setRoleid(String roleid) { this.roleid = roleid; }
+	public String getName() { return name; }
 }
