@@ -18,7 +18,7 @@ import com.prilevio.sdk.R;
 import java.util.ArrayList;
 
 /**
- * Paged list of new replies, filter 0 in the shared request; pages start at 1 here.
+ * Paged list of new replies, filter 0 in the shared request; pages start at 0 here.
  */
 public class CsReplyNewFragment extends ControlBaseFragment {
     private PagingListView listView;
@@ -53,8 +53,8 @@ public class CsReplyNewFragment extends ControlBaseFragment {
     public void initView(View view) {
         listView = (PagingListView) view.findViewById(AndroidScape.E_id.paging_listview);
         adapter = new ReplyNewAdapter(getContext());
-        // This list counts pages from 1, unlike the old-replies list which starts at 0.
-        currentPage = 1;
+        // Pages count from 0, as in the old-replies list and the stop rule in onSuccess.
+        currentPage = 0;
         listView.setEnable(true);
         listView.setAdapter(adapter);
         requestData(createRequest(currentPage));
@@ -92,8 +92,7 @@ public class CsReplyNewFragment extends ControlBaseFragment {
             // next scroll.
             currentPage++;
 
-            // With totalPage 3, paging stops once currentPage reaches 3 after page 2 loads, so
-            // page 3 is never asked for.
+            // With totalPage 3, paging stops once currentPage reaches 3, after pages 0, 1 and 2.
             if (currentPage+1 > response.getData().getTotalPage()){
                 listView.setEnable(false);
             }
