@@ -122,6 +122,7 @@ public class FragmentManager {
         if (destroy) {
             f.onDestroy();
             f.mChild = null;
+            f.mCreated = false;
         }
         f.mActivity = null;
     }
