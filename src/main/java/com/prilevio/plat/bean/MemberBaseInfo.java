@@ -42,12 +42,15 @@ public class MemberBaseInfo {
 	public void setExpPercentage(int expPercentage) { this.expPercentage = expPercentage; }
 	public void setExperienceValue(int experienceValue) { this.experienceValue = experienceValue; }
 	public void setGoldValue(int goldValue) { this.goldValue = goldValue; }
+	public int getGoldValue() { return goldValue; }
 	public void setLevelupExp(int levelupExp) { this.levelupExp = levelupExp; }
 	public void setMemberLevel(int memberLevel) { this.memberLevel = memberLevel; }
+	public int getMemberLevel() { return memberLevel; }
 	public void setCsReplyCount(int csReplyCount) { this.csReplyCount = csReplyCount; }
 	public void setUnreadMsgCount(int unreadMsgCount) { this.unreadMsgCount = unreadMsgCount; }
 	public void setGetSigninGift(boolean getSigninGift) { this.getSigninGift = getSigninGift; }
 	public void setSignin(boolean signin) { this.signin = signin; }
+	public boolean isSignin() { return signin; }
 	public void setTodayHasSigninGift(boolean todayHasSigninGift) { this.todayHasSigninGift = todayHasSigninGift; }
 	public void setFinishedCompInfo(boolean finishedCompInfo) { this.finishedCompInfo = finishedCompInfo; }
 	public void setFinishedVipCompInfo(boolean finishedVipCompInfo) { this.finishedVipCompInfo = finishedVipCompInfo; }
@@ -62,6 +65,7 @@ public class MemberBaseInfo {
 	public void setRango(String rango) { this.rango = rango; }
 	public void setRangoIcon(String rangoIcon) { this.rangoIcon = rangoIcon; }
 	public void setBindPhoneGiftCode(String bindPhoneGiftCode) { this.bindPhoneGiftCode = bindPhoneGiftCode; }
+	public String getBindPhoneGiftCode() { return bindPhoneGiftCode; }
 	public void setBindPhoneGiftName(String bindPhoneGiftName) { this.bindPhoneGiftName = bindPhoneGiftName; }
 	public void setSecurityAnswers(String securityAnswers) { this.securityAnswers = securityAnswers; }
 }

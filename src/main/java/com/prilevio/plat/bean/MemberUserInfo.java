@@ -39,11 +39,13 @@ public class MemberUserInfo {
 	public void setProfession(String profession) { this.profession = profession; }
 	public void setRealName(String realName) { this.realName = realName; }
 	public void setUsername(String username) { this.username = username; }
+	public String getUsername() { return username; }
 	public void setWechat(String wechat) { this.wechat = wechat; }
 	public void setAddress(String address) { this.address = address; }
 	public void setArea(String area) { this.area = area; }
 	public void setCity(String city) { this.city = city; }
 	public void setEmail(String email) { this.email = email; }
+	public String getEmail() { return email; }
 	public void setOrgEmail(String orgEmail) { this.orgEmail = orgEmail; }
 	public void setAreaCode(String areaCode) { this.areaCode = areaCode; }
 	public void setOrgPhone(String orgPhone) { this.orgPhone = orgPhone; }

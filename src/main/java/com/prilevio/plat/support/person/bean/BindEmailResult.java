@@ -9,6 +9,9 @@ public class BindEmailResult {
 
 	public void setCode(String code) { this.code = code; }
 	public void setMessage(String message) { this.message = message; }
+	public String getCode() { return code; }
+	public String getMessage() { return message; }
+	public String getEmail() { return email; }
 	public void setEmail(String email) { this.email = email; }
 	public void setOrgEmail(String orgEmail) { this.orgEmail = orgEmail; }
 	public void setAuthEmail(boolean authEmail) { this.authEmail = authEmail; }
