@@ -4,7 +4,8 @@
  * keeps the purchase unpaid until a test calls setPaid(), registerRoleInfo keeps the role, and the
  * store, friends and share calls answer from what a test put into PRODUCTS and FRIENDS. After a
  * test's cancelNext() the user closes the next bind or profile screen. Answers come on the main
- * thread, as from the SDK's own screens.
+ * thread, as from the SDK's own screens. openPlatform starts the user centre (PlatformManager) with
+ * the account and role, and hands it the activity's lifecycle; web pages open in PlatWebViewActivity.
  */
 package com.prilevio.sdk.out;
 
@@ -15,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.elvano.bcore.module.config.ConfigHandler;
 import com.facebook.internal.ImageRequest;
 import com.prilevio.base.bean.SGameLanguage;
 import com.prilevio.base.bean.SPayType;
@@ -22,6 +24,9 @@ import com.prilevio.data.login.ILoginCallBack;
 import com.prilevio.data.login.response.SLoginResponse;
 import com.prilevio.pay.gp.util.SkuDetails;
 import com.prilevio.pay.utils.GamaQueryProductListener;
+import com.prilevio.plat.bean.PlatformData;
+import com.prilevio.plat.entrance.PlatformManager;
+import com.prilevio.plat.support.PlatWebViewActivity;
 import com.prilevio.sdk.callback.IPayListener;
 import com.prilevio.sdk.social.bean.UserInfo;
 import com.prilevio.sdk.social.callback.FetchFriendsCallback;
@@ -48,8 +53,6 @@ public class StandInGama implements IGama {
     public static final List<String> FRIENDS = new ArrayList<String>();
     /** The last role registered: roleId, roleName, roleLevel, vipLevel, serverId, serverName. */
     public static List<String> role;
-    /** What was opened last: "webview", "platform", or the web type and URL. */
-    public static String opened;
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Map<String, SLoginResponse> ACCOUNTS = new HashMap<String, SLoginResponse>();
@@ -102,14 +105,17 @@ public class StandInGama implements IGama {
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        PlatformManager.getInstance().onActivityResult(activity, requestCode, resultCode, data);
     }
 
     @Override
     public void onResume(Activity activity) {
+        PlatformManager.getInstance().resume(activity);
     }
 
     @Override
     public void onPause(Activity activity) {
+        PlatformManager.getInstance().pauseAndStop(activity);
     }
 
     @Override
@@ -118,6 +124,7 @@ public class StandInGama implements IGama {
 
     @Override
     public void onDestroy(Activity activity) {
+        PlatformManager.getInstance().destory(activity);
     }
 
     @Override
@@ -168,19 +175,42 @@ public class StandInGama implements IGama {
         MAIN.post(() -> listener.onQueryResult(found));
     }
 
+    /** The invitation page, on the stand-in server. */
     @Override
     public void openWebview(Activity activity) {
-        opened = "webview";
+        PlatWebViewActivity.startPlatWebViewActivity(activity, "", page("invitation"));
     }
 
+    /** The customer-service page is on the stand-in server. */
     @Override
     public void openWebPage(Activity activity, GamaOpenWebType type, String url) {
-        opened = type + " " + url;
+        PlatWebViewActivity.startPlatWebViewActivity(activity, "", type == GamaOpenWebType.SERVICE ? page("service") : url);
     }
 
+    private static String page(String name) {
+        return "http://127.0.0.1:" + ConfigHandler.getInstance().getConfig().optInt("server_port") + "/page/" + name;
+    }
+
+    /** Without a login the user centre does not start. */
     @Override
     public void openPlatform(Activity activity) {
-        opened = "platform";
+        PlatformData data = null;
+        if (current != null) {
+            List<String> r = role != null ? role : Arrays.asList("", "", "", "", "", "");
+            data = new PlatformData();
+            data.setUserId(current.getUserId());
+            data.setLoginToken(current.getAccessToken());
+            data.setLoginTimestamp(current.getTimestamp());
+            data.setLoginType(current.getLoginType());
+            data.setGameCode(ConfigHandler.getInstance().getConfig().optString("game_id"));
+            data.setLanguage(SGameLanguage.zh_TW.name());
+            data.setRoleId(r.get(0));
+            data.setRoleName(r.get(1));
+            data.setRoleLevel(r.get(2));
+            data.setServerCode(r.get(4));
+            data.setServerName(r.get(5));
+        }
+        PlatformManager.getInstance().startPlatform(activity, data);
     }
 
     @Override

@@ -38,11 +38,11 @@ public class PlatformControlApi {
         // UrlData owned by PlatformManager, so later requests use these values.
         urlData.setPlatUrl(ResUtil.findStringByName(context, "pd_url_base"));
         urlData.setGameUrl(ResUtil.findStringByName(context, "pd_url_game_base"));
-        // Empty path segment and null script name are passed as they stand into UrlUtils.initUrl.
+        // Empty path segment and no url map are passed as they stand into UrlUtils.initUrl.
         String platformTypePath = "";
         String gameCodeAsPath = platformData.getGameCode();
 
-        String cnScriptName = null;
+        java.util.HashMap<String, String> cnScriptName = null;
 
         UrlUtils.initUrl(context, "", "", platformTypePath, gameCodeAsPath, cnScriptName, new OnCompleteListener() {
             @Override

@@ -93,11 +93,12 @@ class RequestImpl implements Request {
 
     /**
      * The field initializers above have already read the plat and game URLs by the time this body
-     * runs, so checkUrl normalizes real values before any path is appended. mPayUrl, mActivityUrl,
-     * mFbUrl, mImgUpLoadUrl and mCDNUrl are not set here.
+     * runs, so checkUrl normalizes real values before any path is appended. mPayUrl and
+     * mActivityUrl take the platform URL; mFbUrl, mImgUpLoadUrl and mCDNUrl are not set here.
      */
     public RequestImpl(Context context) {
         mUrl = UrlUtils.checkUrl(mUrl);
+        mPayUrl = mActivityUrl = mUrl;
         // The game URL is normalized the same way, since csGameInfos appends a method path to it.
         mGameUrl = UrlUtils.checkUrl(mGameUrl);
         mContext = context;
@@ -245,8 +246,7 @@ class RequestImpl implements Request {
         mMethod = ResUtil.findStringByName(mContext, "efun_pd_method_person_point");
         checkMethod(mMethod);
         Map<String, String> params = platBaseRequest.buildPostParamsAfter6(PlaformPointRequest.class);
-        // Posted to mPayUrl, not the platform URL. The returned string depends on whatever mPayUrl
-        // holds when this runs.
+        // Posted to mPayUrl, which the constructor sets to the platform URL.
         String resultStr = HttpRequest.post(mPayUrl + mMethod, params);
         PlatformPointResponse platformPointResponse = new PlatformPointResponse();
         platformPointResponse.setContext(mContext);
@@ -469,7 +469,7 @@ class RequestImpl implements Request {
         mMethod = ResUtil.findStringByName(mContext, "efun_pd_method_limited_activity");
         checkMethod(mMethod);
         Map<String, String> params = platBaseRequest.buildPostParamsAfter6(LimitedActivityRequest.class);
-        // Posted to mActivityUrl rather than the platform URL.
+        // Posted to mActivityUrl, which the constructor sets to the platform URL.
         String resultStr = HttpRequest.post(mActivityUrl + mMethod, params);
         LimitedActivityResponse limitedActivityResponse = new LimitedActivityResponse();
         limitedActivityResponse.setContext(mContext);

@@ -61,6 +61,7 @@ public class WebCommonFragment extends BaseFragment{
 		// Must run after both lookups, so the web view receives the dialog found in this
 		// fragment's layout.
 		mWebView.setCustomProgressDialog(customProgressDialog);
+		mWebView.loadPlatUrl(urlStr);
 	}
 
 	@Override
