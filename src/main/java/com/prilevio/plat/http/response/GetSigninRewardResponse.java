@@ -1,5 +1,5 @@
 package com.prilevio.plat.http.response;
 
-/** Code and message only; no screen reads more of this reply. */
-public class GetSigninRewardResponse extends CommonStatusResponse {
+/** A reward reply like a gift's: code, message and the points (goldValue) the player has now. */
+public class GetSigninRewardResponse extends GetGiftRewardResponse {
 }

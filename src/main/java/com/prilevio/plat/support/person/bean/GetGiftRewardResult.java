@@ -26,6 +26,7 @@ public class GetGiftRewardResult {
 	public void setAddGold(int addGold) { this.addGold = addGold; }
 	public void setChangeGold(int changeGold) { this.changeGold = changeGold; }
 	public void setGoldValue(int goldValue) { this.goldValue = goldValue; }
+	public int getGoldValue() { return goldValue; }
 	public void setLastCount(int lastCount) { this.lastCount = lastCount; }
 	public void setNeedGold(int needGold) { this.needGold = needGold; }
 	public void setHasGotGift(boolean hasGotGift) { this.hasGotGift = hasGotGift; }

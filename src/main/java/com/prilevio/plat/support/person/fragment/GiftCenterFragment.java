@@ -126,11 +126,9 @@ public class GiftCenterFragment extends ControlBaseFragment {
 			
 			adapter.appendGifts(response.getData().getGiftItemBeans());
 			listView.completePaging();
-			// Paging stops when the page about to load plus one exceeds the total: with a total of
-			// 3, after page 1 loads currentPage is 2 and paging remains on; after page 2 it is 3
-			// and 3+1 > 3 turns it off.
+			// Paging stops when the page about to load exceeds the total.
 			currentPage ++;
-			if(currentPage+1 > response.getData().getTotalPage())
+			if(currentPage > response.getData().getTotalPage())
 				listView.setEnable(false);
 			
 			

@@ -103,9 +103,8 @@ public class GiftSerialFragment extends ControlBaseFragment {
 			adapter.appendGifts(response.getData().getGiftSerialItemBeans());
 			listView.completePaging();
 			currentPage ++;
-			// Stops paging when currentPage+1 exceeds the total; with a total of 2, paging stops
-			// after page 1.
-			if(currentPage+1 > response.getData().getTotalPage())
+			// Stops paging when the page about to load exceeds the total.
+			if(currentPage > response.getData().getTotalPage())
 				listView.setEnable(false);
 		}
 		

@@ -22,7 +22,6 @@ import com.prilevio.plat.http.request.BindPhoneRequest;
 import com.prilevio.plat.http.request.GetGiftAfterBindRequest;
 import com.prilevio.plat.http.request.GetSigninRewardRequest;
 import com.prilevio.plat.http.request.MacBindEfunRequest;
-import com.prilevio.plat.http.request.MemberInfoRequest;
 import com.prilevio.plat.http.request.PlatBaseRequest;
 import com.prilevio.plat.http.request.SendVcodeByEmailRequest;
 import com.prilevio.plat.http.request.SendVcodeByPhoneRequest;
@@ -31,13 +30,14 @@ import com.prilevio.plat.http.response.BaseResponse;
 import com.prilevio.plat.http.response.BindEmailResponse;
 import com.prilevio.plat.http.response.BindPhoneResponse;
 import com.prilevio.plat.http.response.CommonStatusResponse;
-import com.prilevio.plat.http.response.MemberInfoResponse;
+import com.prilevio.plat.http.response.GetSigninRewardResponse;
 import com.prilevio.plat.http.response.PicUploadToServerResponse;
 import com.prilevio.plat.image.ImageManager;
 import com.prilevio.plat.support.cs.bean.PicUpload;
 import com.prilevio.plat.support.person.PersonFragmentActivity;
 import com.prilevio.plat.support.person.bean.BindEmailResult;
 import com.prilevio.plat.support.person.bean.BindPhoneResult;
+import com.prilevio.plat.support.person.bean.GetGiftRewardResult;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -177,24 +177,20 @@ public class PersonFragment extends ControlBaseFragment {
 		MemberUserInfo userInfo = getUser().getUserInfo();
 		if (baseResponse instanceof CommonStatusResponse) {
 			ComonStatusBean status = ((CommonStatusResponse) baseResponse).getData();
-			Toast.makeText(getContext(), status.getMessage(), Toast.LENGTH_SHORT).show();
-			if (!status.getCode().equals("1000")) {
+			if (!done(status.getCode(), status.getMessage())) {
 				return;
 			}
 		}
-		if (requestType == 2) {
-			UserData user = ((MemberInfoResponse) baseResponse).getData();
-			if (user.getCode().equals("1000")) {
-				PlatDataManager.getInstanse().setUserData(user);
+		if (requestType == 23) {
+			GetGiftRewardResult result = ((GetSigninRewardResponse) baseResponse).getData();
+			if (done(result.getCode(), result.getMessage())) {
+				getUser().getBaseInfo().setSignin(true);
+				getUser().getBaseInfo().setGoldValue(result.getGoldValue());
 				show();
 			}
-		} else if (requestType == 23) {
-			// 签到奖励记在会员信息里
-			send(new MemberInfoRequest(getContext()), 2);
 		} else if (requestType == 34) {
 			BindPhoneResult result = ((BindPhoneResponse) baseResponse).getData();
-			Toast.makeText(getContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
-			if (result.getCode().equals("1000")) {
+			if (done(result.getCode(), result.getMessage())) {
 				userInfo.setPhone(result.getPhone());
 				show();
 				// 绑定成功, 领取绑定礼包
@@ -203,8 +199,7 @@ public class PersonFragment extends ControlBaseFragment {
 			}
 		} else if (requestType == 36) {
 			BindEmailResult result = ((BindEmailResponse) baseResponse).getData();
-			Toast.makeText(getContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
-			if (result.getCode().equals("1000")) {
+			if (done(result.getCode(), result.getMessage())) {
 				userInfo.setEmail(result.getEmail());
 				show();
 			}
@@ -214,7 +209,7 @@ public class PersonFragment extends ControlBaseFragment {
 			PersonFragmentActivity.macBindSucessTrans();
 		} else if (requestType == 91) {
 			PicUpload upload = ((PicUploadToServerResponse) baseResponse).getData();
-			if (upload.getCode().equals("1000")) {
+			if (done(upload.getCode(), upload.getMessage())) {
 				imgUrl = upload.getImgUrl();
 				send(new UpLoadPicRequest(getContext(), imgUrl), 31);
 			}
@@ -222,6 +217,12 @@ public class PersonFragment extends ControlBaseFragment {
 			userInfo.setIcon(imgUrl);
 			icon.setImageBitmap(BitmapFactory.decodeByteArray(pic, 0, pic.length));
 		}
+	}
+
+	/** Shows the server's message; true when the call succeeded. */
+	private boolean done(String code, String message) {
+		Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+		return code.equals("1000");
 	}
 
 	private void send(PlatBaseRequest request, int reqType) {
