@@ -28,22 +28,22 @@ public class CsAnswers {
     static Object answer(String path, Map<String, String> p) throws Exception {
         String user = p.getOrDefault("userId", "");
         JSONObject q = find(p.get("aqId"));
-        switch (p.getOrDefault("reqType", "")) {
-            case "50": {
+        switch (path) {
+            case "/game/cs_game_infos.app": {
                 JSONArray roles = new JSONArray();
                 if (!p.getOrDefault("roleId", "").isEmpty()) {
                     roles.put(new JSONObject().put("roleid", p.get("roleId")).put("name", p.get("roleName")).put("level", p.get("roleLevel")));
                 }
                 return code("1000", "").put("gameName", p.get("gameCode")).put("serverName", p.get("serverName")).put("list", roles);
             }
-            case "51":
+            case "/plat/cs_ask.app":
                 if (p.getOrDefault("questionTitle", "").isEmpty() || p.getOrDefault("content", "").isEmpty()) {
                     return code("1001", "title and content are required");
                 }
                 q = ask(user, p.get("questionTitle"), p.get("content"), p.getOrDefault("filePath", ""), System.currentTimeMillis());
                 q.put("gameCode", p.get("gameCode")).put("aqType", p.get("aqType")).put("phone", p.get("phone")).put("email", p.get("email"));
                 return code("1000", "question " + q.getString("aqId") + " received");
-            case "53": {
+            case "/plat/cs_reply_list.app": {
                 boolean old = "1".equals(p.get("isOld"));
                 List<JSONObject> list = new ArrayList<JSONObject>();
                 for (int i = QUESTIONS.size() - 1; i >= 0; i--) {
@@ -63,19 +63,19 @@ public class CsAnswers {
                 return code("1000", "").put("pageIndex", page).put("pageSize", size).put("total", list.size())
                         .put("totalPage", (list.size() + size - 1) / size).put("result", result);
             }
-            case "54":
+            case "/plat/cs_question_detail.app":
                 if (q == null) {
                     return code("1001", "no such question");
                 }
                 q.put("read", true);
                 return code("1000", "").put("result", q.getJSONArray("replies"));
-            case "55":
+            case "/plat/cs_reask.app":
                 if (q == null || p.getOrDefault("content", "").isEmpty()) {
                     return code("1001", "no such question or no content");
                 }
                 say(q, p.get("content"), p.getOrDefault("imgUrl", ""), System.currentTimeMillis());
                 return code("1000", "question " + q.getString("aqId") + " asked again");
-            case "56": {
+            case "/plat/cs_score.app": {
                 int score = Integer.parseInt(p.getOrDefault("score", "0"));
                 for (JSONObject each : QUESTIONS) {
                     JSONArray replies = each.getJSONArray("replies");
@@ -92,14 +92,14 @@ public class CsAnswers {
                 }
                 return code("1001", "no such reply");
             }
-            case "62": {
+            case "/plat/new_reply_status.app": {
                 int count = 0;
                 for (JSONObject each : QUESTIONS) {
                     count += (user.isEmpty() || user.equals(each.getString("userId"))) && !each.getBoolean("read") ? 1 : 0;
                 }
                 return code("1000", "").put("count", count);
             }
-            case "91": {
+            case "/plat/upload_pic.app": {
                 byte[] pic = Base64.getDecoder().decode(p.getOrDefault("pic", ""));
                 if (pic.length == 0) {
                     return code("1001", "no picture");
