@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in server (StandInServer): the person centre: sign-in, verification codes, phone/e-mail and guest
- * binding, head picture, gifts and the serials players got, red dots. Answers by reqType; bindings are written into
+ * binding, head picture, gifts and the serials players got, red dots. Bindings are written into
  * PlatAnswers.USERS so member info tells them. Tests read CODES (the code sent to a phone or e-mail), may add GIFTS
  * (addGift), SERIALS and set UNREAD's event/guide/notice counts.
  */
@@ -53,14 +53,14 @@ public class PersonAnswers {
         JSONObject info = PlatAnswers.USERS.get(user);
         List<JSONObject> mine = SERIALS.computeIfAbsent(user, u -> new ArrayList<JSONObject>());
         String phone = p.getOrDefault("phone", ""), email = p.getOrDefault("email", "");
-        switch (p.getOrDefault("reqType", "")) {
-            case "23":
+        switch (path) {
+            case "/plat/signin_reward.app":
                 if (SIGNED.put(user, true) != null) {
                     return code("1001", "今天已簽到");
                 }
                 return code("1000", "簽到成功，獲得 10 積分").put("addGold", 10).put("goldValue", POINTS.merge(user, 10, Integer::sum));
-            case "32":
-            case "33": {
+            case "/plat/phone_send_vcode.app":
+            case "/plat/email_send_vcode.app": {
                 String to = phone.isEmpty() ? email : phone;
                 if (to.isEmpty()) {
                     return code("1001", "請填寫手機或郵箱");
@@ -68,37 +68,37 @@ public class PersonAnswers {
                 CODES.put(to, String.valueOf(100000 + (int) (Math.random() * 900000)));
                 return code("1000", "驗證碼已發送");
             }
-            case "34":
-            case "36": {
-                String to = "34".equals(p.get("reqType")) ? phone : email;
+            case "/plat/bind_phone.app":
+            case "/plat/bind_email.app": {
+                String to = path.contains("phone") ? phone : email;
                 if (info == null || to.isEmpty() || !p.getOrDefault("vcode", "").equals(CODES.remove(to))) {
                     return code("1001", "驗證碼錯誤");
                 }
-                JSONObject data = "34".equals(p.get("reqType"))
+                JSONObject data = path.contains("phone")
                         ? new JSONObject().put("phone", to).put("areaCode", p.get("areaCode")).put("orgPhone", to).put("isAuthPhone", true)
                         : new JSONObject().put("email", to).put("orgEmail", to).put("isAuthEmail", true);
-                info.put("34".equals(p.get("reqType")) ? "phoneInfo" : "emailInfo", data);
+                info.put(path.contains("phone") ? "phoneInfo" : "emailInfo", data);
                 return code("1000", "綁定成功").put("data", data);
             }
-            case "35":
+            case "/plat/bind_gift.app":
                 if (info == null || info.getJSONObject("phoneInfo").optString("phone").isEmpty() || info.has("bindGift")) {
                     return code("1001", "沒有可領的綁定禮包");
                 }
                 info.put("bindGift", true);
                 return code("1000", "綁定禮包序號：" + serial(mine, "綁定手機禮包", "bindPhone", p.getOrDefault("goodsType", "")));
-            case "22":
+            case "/plat/mac_bind.app":
                 if (info == null || p.getOrDefault("name", "").isEmpty() || p.getOrDefault("pwd", "").isEmpty()) {
                     return code("1001", "請填寫帳號和密碼");
                 }
                 info.put("accountName", p.get("name")).put("statusInfo", new JSONObject().put("isBindGamaAccount", true));
                 return code("1000", "綁定成功");
-            case "31":
+            case "/plat/user_header.app":
                 if (info == null || p.getOrDefault("pic", "").isEmpty()) {
                     return code("1001", "沒有頭像");
                 }
                 info.put("icon", p.get("pic"));
                 return code("1000", "頭像已更換");
-            case "41": {
+            case "/plat/gift_list.app": {
                 JSONArray page = page(GIFTS, p);
                 for (int i = 0; i < page.length(); i++) {
                     JSONObject gift = page.getJSONObject(i);
@@ -106,7 +106,7 @@ public class PersonAnswers {
                 }
                 return paged(GIFTS, p, page);
             }
-            case "42":
+            case "/plat/gift_serial.app":
                 for (JSONObject gift : GIFTS) {
                     if (gift.getString("category").equals(p.get("category")) && gift.getString("goodsType").equals(p.get("goodsType"))) {
                         if (find(mine, gift) != null || gift.getInt("total") == 0) {
@@ -118,11 +118,11 @@ public class PersonAnswers {
                     }
                 }
                 return code("1001", "沒有這個禮包");
-            case "44":
+            case "/plat/gift_self_list.app":
                 return paged(mine, p, page(mine, p));
-            case "43":
+            case "/plat/new_gift_status.app":
                 return code("1000", "").put("result", GIFTS.isEmpty() ? 0 : GIFTS.get(GIFTS.size() - 1).getLong("time"));
-            case "63": {
+            case "/plat/new_gift_serial_status.app": {
                 int count = 0;
                 for (JSONObject serial : mine) {
                     count += serial.getString("isNew").equals("1") ? 1 : 0;
@@ -130,7 +130,7 @@ public class PersonAnswers {
                 }
                 return code("1000", "").put("result", "u".equals(p.get("type")) ? 0 : count);
             }
-            case "61":
+            case "/plat/unread_msg.app":
                 return code("1000", "").put("result", UNREAD);
             default:
                 return null;
