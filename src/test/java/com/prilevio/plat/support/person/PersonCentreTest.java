@@ -18,6 +18,7 @@ import com.core.base.utils.SPUtil;
 import com.elvano.platform.LuaTestBase;
 import com.elvano.server.CsAnswers;
 import com.elvano.server.PersonAnswers;
+import com.elvano.server.PlatAnswers;
 import com.prilevio.plat.bean.PlatDataManager;
 import com.prilevio.plat.bean.PlatformData;
 import com.prilevio.plat.entrance.PlatformManager;
@@ -66,7 +67,7 @@ public class PersonCentreTest extends LuaTestBase {
         data.setGameCode("1001");
         data.setLoginType(guest ? "guest" : "email");
         PlatformManager.getInstance().startPlatform(activity, data);
-        until(() -> PlatDataManager.getInstanse().getUserData().getUserInfo() != null
+        until(() -> PlatDataManager.getInstanse().getUserData() != null && PlatDataManager.getInstanse().getUserData().getUserInfo() != null
                 && uid.equals(PlatDataManager.getInstanse().getUserData().getUserInfo().getUid())
                 && PlatDataManager.getInstanse().getConfigInfos() != null);
         PlatformManager.getInstance().startPersionPage(activity);
@@ -143,6 +144,7 @@ public class PersonCentreTest extends LuaTestBase {
         until(() -> icon.getDrawable() instanceof BitmapDrawable);
         String url = PlatDataManager.getInstanse().getUserData().getUserInfo().getIcon();
         assertTrue(Arrays.equals(head, CsAnswers.PICS.get(url)));
+        assertEquals(url, PlatAnswers.USERS.get(uid).getString("icon"));
     }
 
     @Test
