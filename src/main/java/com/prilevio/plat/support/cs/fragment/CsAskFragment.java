@@ -118,9 +118,8 @@ public class CsAskFragment extends ControlBaseFragment {
             if ("1000".equals(upload.getCode())) {
                 filePath = upload.getImgUrl();
                 pic.setImageURI(picked);
-            } else {
-                ToastUtils.toast(getActivity(), upload.getMessage());
             }
+            ToastUtils.toast(getActivity(), upload.getMessage());
         } else if (requestType == 51) {
             ComonStatusBean status = ((CommonStatusResponse) baseResponse).getData();
             if ("1000".equals(status.getCode())) {
