@@ -1,6 +1,7 @@
 package com.core.base.http;
 
 import com.core.base.utils.PL;
+import com.elvano.bcore.base.BCoreHttp;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -12,7 +13,7 @@ import java.util.Map;
 
 /**
  * Blocking HTTP calls, to be made off the main thread. Each returns the body of a 200 answer, or
- * null when the call fails.
+ * null when the call fails. Hosts are mapped as BCoreHttp maps them.
  */
 public class HttpRequest {
 
@@ -42,7 +43,7 @@ public class HttpRequest {
     private static String send(String url, String body) {
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(BCoreHttp.mapHost(url)).openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(15000);
             if (body != null) {

@@ -109,7 +109,7 @@ public class BCoreHttp {
         }
     }
 
-    private static String mapHost(String url) {
+    public static String mapHost(String url) {
         JSONObject hosts = ConfigHandler.getInstance().getConfig().optJSONObject("hosts");
         if (hosts != null) {
             for (Iterator<String> it = hosts.keys(); it.hasNext(); ) {

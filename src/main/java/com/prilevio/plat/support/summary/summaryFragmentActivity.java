@@ -409,9 +409,8 @@ public class summaryFragmentActivity extends EBaseActivity {
 				}
 			}
 			if(newFragment == null){
-				// Fallback when no second-level item is selected: it uses the first limited item's
-				// URL, which assumes limitedItemBeanArrayList is not empty.
-				newFragment = new WebCommonFragment(104,limitedItemBeanArrayList.get(0).getActivityUrl());
+				// Fallback when no second-level item is selected: the first summary item's URL.
+				newFragment = new WebCommonFragment(104,summarySecBeans.get(0).getUrl());
 			}
 			changeView(secNavLinearLayout);
 		}else{

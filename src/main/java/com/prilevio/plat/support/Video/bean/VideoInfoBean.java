@@ -18,6 +18,7 @@ public class VideoInfoBean {
 	public String getVideoImagePath() { return videoImagePath; }
 	public void setVideoImagePath(String videoImagePath) { this.videoImagePath = videoImagePath; }
 	public void setContent(String content) { this.content = content; }
+	public String getVideoUrl() { return videoUrl; }
 	public void setVideoUrl(String videoUrl) { this.videoUrl = videoUrl; }
 	public void setType(String type) { this.type = type; }
 	public void setModule(String module) { this.module = module; }
