@@ -163,8 +163,10 @@ public class PersonCentreTest extends LuaTestBase {
         open(false);
         click(R.id.person_nav_giftcenter);
         AbsListView grid = list(R.id.grid_listview, 10);
-        grid.setSelection(grid.getAdapter().getCount() - 1);
-        list(R.id.grid_listview, 20);
+        for (int count : new int[]{20, 25}) {
+            grid.setSelection(grid.getAdapter().getCount() - 1);
+            list(R.id.grid_listview, count);
+        }
         grid.setSelection(0);
         idle();
         TextView claim = grid.getChildAt(0).findViewById(R.id.game_gift_reward_btn);
