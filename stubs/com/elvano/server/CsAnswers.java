@@ -114,12 +114,14 @@ public class CsAnswers {
     }
 
     /** Keeps a question of userId asked at time (ms), with its first message and the reply to it. */
-    public static synchronized JSONObject ask(String userId, String title, String content, String img, long time) throws Exception {
-        JSONObject q = new JSONObject().put("aqId", "q" + (++ids)).put("userId", userId).put("questionsTitle", title)
-                .put("theQuestions", content).put("createTime", format(time)).put("replies", new JSONArray());
-        QUESTIONS.add(q);
-        say(q, content, img, time);
-        return q;
+    public static JSONObject ask(String userId, String title, String content, String img, long time) throws Exception {
+        synchronized (StandInServer.class) {
+            JSONObject q = new JSONObject().put("aqId", "q" + (++ids)).put("userId", userId).put("questionsTitle", title)
+                    .put("theQuestions", content).put("createTime", format(time)).put("replies", new JSONArray());
+            QUESTIONS.add(q);
+            say(q, content, img, time);
+            return q;
+        }
     }
 
     /** The player's message and service's reply quoting it: the question has a new reply. */
