@@ -135,9 +135,13 @@ public class StandInServer {
                 order.put("state", "consumed");
                 return status(1, "success").put("orderId", order.getString("orderId"));
             default: {
-                // the game-server and analysis parts, each answering its own paths (null: not its path)
+                // the other parts, each answering its own paths (null: not its path)
                 Object part = GServerAnswers.answer(path, p);
                 part = part != null ? part : AnalysisAnswers.answer(path, p);
+                part = part != null ? part : PlatAnswers.answer(path, p);
+                part = part != null ? part : PersonAnswers.answer(path, p);
+                part = part != null ? part : CsAnswers.answer(path, p);
+                part = part != null ? part : SummaryAnswers.answer(path, p);
                 return part != null ? part : status(404, "no such api " + path);
             }
         }
