@@ -3,12 +3,10 @@ package com.core.base.http;
 import com.core.base.utils.PL;
 import com.elvano.bcore.base.BCoreHttp;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -19,21 +17,11 @@ public class HttpRequest {
 
     /** Posts params form-encoded in UTF-8. */
     public static String post(String url, Map<String, String> params) {
-        StringBuilder body = new StringBuilder();
         try {
-            if (params != null) {
-                for (Map.Entry<String, String> e : params.entrySet()) {
-                    if (body.length() > 0) {
-                        body.append('&');
-                    }
-                    body.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
-                            .append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8"));
-                }
-            }
+            return send(url, BCoreHttp.encode(params));
         } catch (Exception e) {
             return null;
         }
-        return send(url, body.toString());
     }
 
     public static String get(String url) {
@@ -59,14 +47,9 @@ public class HttpRequest {
                 return null;
             }
             InputStream in = conn.getInputStream();
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] b = new byte[4096];
-            int n;
-            while ((n = in.read(b)) != -1) {
-                buf.write(b, 0, n);
-            }
+            String answer = BCoreHttp.read(in);
             in.close();
-            return buf.toString("UTF-8");
+            return answer;
         } catch (Exception e) {
             PL.i("HttpRequest " + url + " failed: " + e);
             return null;

@@ -105,11 +105,12 @@ public class DbUtils {
         List<T> list = new ArrayList<T>();
         try {
             Class<?> type = selector.getEntityType();
+            List<Field> fields = fields(type);
             Cursor c = mDb.rawQuery("SELECT * FROM " + table(type) + selector + limit, selector.getArgs());
             try {
                 while (c.moveToNext()) {
                     Object o = type.newInstance();
-                    for (Field f : fields(type)) {
+                    for (Field f : fields) {
                         int i = c.getColumnIndex(f.getName());
                         Class<?> t = f.getType();
                         if (i >= 0 && !c.isNull(i)) {

@@ -8,11 +8,8 @@ import com.elvano.android.framework.http.RequestParams;
 import com.elvano.android.framework.http.callback.RequestCallBack;
 import com.elvano.android.framework.http.client.HttpRequest;
 import com.elvano.android.framework.util.LogUtils;
-import com.elvano.bcore.module.config.ConfigHandler;
+import com.elvano.bcore.base.BCoreHttp;
 
-import org.json.JSONObject;
-
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -20,8 +17,6 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -82,12 +77,8 @@ public class HttpUtils {
     }
 
     private static String request(HttpRequest.HttpMethod method, String url, RequestParams params) throws IOException {
-        StringBuilder query = new StringBuilder();
-        for (Map.Entry<String, String> p : params.getBodyParams().entrySet()) {
-            query.append(query.length() > 0 ? "&" : "").append(URLEncoder.encode(p.getKey(), "UTF-8")).append('=')
-                    .append(URLEncoder.encode(p.getValue() == null ? "" : p.getValue(), "UTF-8"));
-        }
-        HttpURLConnection conn = (HttpURLConnection) new URL(mapHost(url)).openConnection();
+        String query = BCoreHttp.encode(params.getBodyParams());
+        HttpURLConnection conn = (HttpURLConnection) new URL(BCoreHttp.mapHost(url)).openConnection();
         try {
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(15000);
@@ -98,33 +89,18 @@ public class HttpUtils {
             conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             OutputStream out = conn.getOutputStream();
-            out.write(query.toString().getBytes("UTF-8"));
+            out.write(query.getBytes("UTF-8"));
             out.close();
             if (conn.getResponseCode() >= 400) {
                 throw new IOException("HTTP " + conn.getResponseCode());
             }
             InputStream in = conn.getInputStream();
             in = "gzip".equalsIgnoreCase(conn.getContentEncoding()) ? new GZIPInputStream(in) : in;
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                body.write(buf, 0, n);
-            }
+            String body = BCoreHttp.read(in);
             in.close();
-            return body.toString("UTF-8");
+            return body;
         } finally {
             conn.disconnect();
         }
-    }
-
-    private static String mapHost(String url) {
-        JSONObject hosts = ConfigHandler.getInstance().getConfig().optJSONObject("hosts");
-        for (Iterator<String> it = hosts == null ? null : hosts.keys(); it != null && it.hasNext(); ) {
-            String host = it.next();
-            if (url.startsWith(host)) {
-                return hosts.optString(host) + url.substring(host.length());
-            }
-        }
-        return url;
     }
 }

@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -134,7 +135,8 @@ public class BCoreHttp {
         return url;
     }
 
-    private static String encode(Map<String, String> params) throws Exception {
+    /** The params form-encoded in UTF-8; a null value is sent empty. */
+    public static String encode(Map<String, String> params) throws UnsupportedEncodingException {
         StringBuilder query = new StringBuilder();
         if (params != null) {
             for (Map.Entry<String, String> param : params.entrySet()) {
