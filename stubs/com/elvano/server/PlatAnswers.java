@@ -5,8 +5,6 @@
  */
 package com.elvano.server;
 
-import com.elvano.bcore.module.config.ConfigHandler;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -68,7 +66,7 @@ public class PlatAnswers {
         } else if ("9".equals(p.get("reqType"))) {
             JSONArray buttons = new JSONArray();
             for (JSONObject button : BUTTONS) {
-                buttons.put(new JSONObject(button.toString()).put("webUrl", page(button.getString("webUrl"))));
+                buttons.put(new JSONObject(button.toString()).put("webUrl", StandInServer.page(button.getString("webUrl"))));
             }
             return new JSONObject().put("code", "1000").put("isOpen", true).put("buttons", buttons);
         }
@@ -89,12 +87,8 @@ public class PlatAnswers {
     private static JSONArray pages(JSONArray entries) throws Exception {
         for (int i = 0; i < entries.length(); i++) {
             JSONObject entry = entries.getJSONObject(i);
-            entry.put("url", page(entry.getString("url"))).put("subList", pages(entry.getJSONArray("subList")));
+            entry.put("url", StandInServer.page(entry.getString("url"))).put("subList", pages(entry.getJSONArray("subList")));
         }
         return entries;
-    }
-
-    private static String page(String name) {
-        return "http://127.0.0.1:" + ConfigHandler.getInstance().getConfig().optInt("server_port") + "/page/" + name;
     }
 }

@@ -51,6 +51,11 @@ public class StandInServer {
         server.start();
     }
 
+    /** The address of the web page name that the server serves (PlatAnswers), from the settings' port. */
+    public static String page(String name) {
+        return "http://127.0.0.1:" + ConfigHandler.getInstance().getConfig().optInt("server_port") + "/page/" + name;
+    }
+
     /** The next request to path is answered with status and msg only. */
     public static synchronized void refuseNext(String path, int status, String msg) throws Exception {
         REFUSALS.put(path, new JSONObject().put("status", status).put("msg", msg));

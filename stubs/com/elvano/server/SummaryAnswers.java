@@ -4,8 +4,6 @@
  */
 package com.elvano.server;
 
-import com.elvano.bcore.module.config.ConfigHandler;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -33,7 +31,7 @@ public class SummaryAnswers {
         if (path.endsWith("/limited_activity.app")) {
             for (JSONObject a : ACTIVITIES) {
                 if (a.getString("gameCode").equals(p.get("game"))) {
-                    result.put(new JSONObject(a.toString()).put("activityUrl", page(a.getString("activityCode"))));
+                    result.put(new JSONObject(a.toString()).put("activityUrl", StandInServer.page(a.getString("activityCode"))));
                 }
             }
             return new JSONObject().put("code", "1000").put("message", "").put("result", result);
@@ -46,13 +44,9 @@ public class SummaryAnswers {
         int from = Integer.parseInt(p.getOrDefault("currentPage", "0")), size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
         for (JSONObject v : VIDEOS) {
             if (v.getString("type").equals(p.get("type")) && from-- <= 0 && size-- > 0) {
-                result.put(new JSONObject(v.toString()).put("url", page("video-" + v.getString("id"))));
+                result.put(new JSONObject(v.toString()).put("url", StandInServer.page("video-" + v.getString("id"))));
             }
         }
         return new JSONObject().put("result", result);
-    }
-
-    private static String page(String name) {
-        return "http://127.0.0.1:" + ConfigHandler.getInstance().getConfig().optInt("server_port") + "/page/" + name;
     }
 }

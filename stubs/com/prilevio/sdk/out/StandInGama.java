@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.elvano.bcore.module.config.ConfigHandler;
+import com.elvano.server.StandInServer;
 import com.facebook.internal.ImageRequest;
 import com.prilevio.base.bean.SGameLanguage;
 import com.prilevio.base.bean.SPayType;
@@ -191,17 +192,13 @@ public class StandInGama implements IGama {
     /** The invitation page, on the stand-in server. */
     @Override
     public void openWebview(Activity activity) {
-        PlatWebViewActivity.startPlatWebViewActivity(activity, "", page("invitation"));
+        PlatWebViewActivity.startPlatWebViewActivity(activity, "", StandInServer.page("invitation"));
     }
 
     /** The customer-service page is on the stand-in server. */
     @Override
     public void openWebPage(Activity activity, GamaOpenWebType type, String url) {
-        PlatWebViewActivity.startPlatWebViewActivity(activity, "", type == GamaOpenWebType.SERVICE ? page("service") : url);
-    }
-
-    private static String page(String name) {
-        return "http://127.0.0.1:" + ConfigHandler.getInstance().getConfig().optInt("server_port") + "/page/" + name;
+        PlatWebViewActivity.startPlatWebViewActivity(activity, "", type == GamaOpenWebType.SERVICE ? StandInServer.page("service") : url);
     }
 
     /** Without a login the user centre does not start. */
