@@ -17,6 +17,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import static com.elvano.server.StandInServer.code;
+
 public class CsAnswers {
     /** The questions asked, oldest first: aqId, userId, questionsTitle, read, replies, ... */
     public static final List<JSONObject> QUESTIONS = new ArrayList<JSONObject>();
@@ -147,9 +149,5 @@ public class CsAnswers {
 
     private static String format(long time) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(time));
-    }
-
-    private static JSONObject code(String code, String message) throws Exception {
-        return new JSONObject().put("code", code).put("message", message);
     }
 }

@@ -14,6 +14,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import static com.elvano.server.StandInServer.code;
+
 public class PersonAnswers {
     /** The last verification code sent, by phone number or e-mail. */
     public static final Map<String, String> CODES = new ConcurrentHashMap<String, String>();
@@ -30,16 +32,22 @@ public class PersonAnswers {
 
     static {
         for (int i = 1; i <= 25; i++) {
-            addGift("禮包" + i, "道具 x" + i, 3);
+            GIFTS.add(gift("禮包" + i, "道具 x" + i, 3));
         }
     }
 
-    /** A new gift of total pieces. */
-    public static synchronized JSONObject addGift(String name, String desc, int total) {
-        JSONObject gift = new JSONObject(Map.of("category", "c" + (GIFTS.size() + 1), "goodsType", "t", "goodsTypeName", name,
+    /** A new gift of total pieces; under the server's lock, as the server reads the gifts under it. */
+    public static JSONObject addGift(String name, String desc, int total) {
+        synchronized (StandInServer.class) {
+            JSONObject gift = gift(name, desc, total);
+            GIFTS.add(gift);
+            return gift;
+        }
+    }
+
+    private static JSONObject gift(String name, String desc, int total) {
+        return new JSONObject(Map.of("category", "c" + (GIFTS.size() + 1), "goodsType", "t", "goodsTypeName", name,
                 "awardDesc", desc, "total", total, "time", System.currentTimeMillis()));
-        GIFTS.add(gift);
-        return gift;
     }
 
     /** The answer to path, or null when it is not this part's path. */
@@ -99,18 +107,20 @@ public class PersonAnswers {
                 info.put("icon", p.get("pic"));
                 return code("1000", "頭像已更換");
             case "/plat/gift_list.app": {
-                JSONArray page = page(GIFTS, p);
+                JSONObject answer = paged(GIFTS, p);
+                JSONArray page = answer.getJSONArray("result");
                 for (int i = 0; i < page.length(); i++) {
                     JSONObject gift = page.getJSONObject(i);
                     page.put(i, new JSONObject(gift.toString()).put("userHasGot", find(mine, gift) != null));
                 }
-                return paged(GIFTS, p, page);
+                return answer;
             }
             case "/plat/gift_serial.app":
                 for (JSONObject gift : GIFTS) {
                     if (gift.getString("category").equals(p.get("category")) && gift.getString("goodsType").equals(p.get("goodsType"))) {
-                        if (find(mine, gift) != null || gift.getInt("total") == 0) {
-                            return code("1001", find(mine, gift) != null ? "已領取" : "已領完");
+                        boolean got = find(mine, gift) != null;
+                        if (got || gift.getInt("total") == 0) {
+                            return code("1001", got ? "已領取" : "已領完");
                         }
                         gift.put("total", gift.getInt("total") - 1);
                         String serial = serial(mine, gift.getString("goodsTypeName"), gift.getString("category"), gift.getString("goodsType"));
@@ -119,7 +129,7 @@ public class PersonAnswers {
                 }
                 return code("1001", "沒有這個禮包");
             case "/plat/gift_self_list.app":
-                return paged(mine, p, page(mine, p));
+                return paged(mine, p);
             case "/plat/new_gift_status.app":
                 return code("1000", "").put("result", GIFTS.isEmpty() ? 0 : GIFTS.get(GIFTS.size() - 1).getLong("time"));
             case "/plat/new_gift_serial_status.app": {
@@ -154,19 +164,11 @@ public class PersonAnswers {
         return null;
     }
 
-    /** Page pageNum (from 1) of pageSize items. */
-    private static JSONArray page(List<JSONObject> list, Map<String, String> p) {
+    /** Page pageNum (from 1) of pageSize items, with the list's totals. */
+    private static JSONObject paged(List<JSONObject> list, Map<String, String> p) throws Exception {
         int num = Integer.parseInt(p.getOrDefault("pageNum", "1")), size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
-        return new JSONArray(list.subList(Math.min(list.size(), (num - 1) * size), Math.min(list.size(), num * size)));
-    }
-
-    private static JSONObject paged(List<JSONObject> list, Map<String, String> p, JSONArray page) throws Exception {
-        int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
+        JSONArray page = new JSONArray(list.subList(Math.min(list.size(), (num - 1) * size), Math.min(list.size(), num * size)));
         return code("1000", "").put("pageIndex", p.getOrDefault("pageNum", "1")).put("pageSize", size).put("total", list.size())
                 .put("totalPage", (list.size() + size - 1) / size).put("result", page);
-    }
-
-    private static JSONObject code(String code, String message) throws Exception {
-        return new JSONObject().put("code", code).put("message", message);
     }
 }

@@ -62,7 +62,7 @@ public class PlatAnswers {
         } else if (!"9".equals(p.get("reqType")) && !"2".equals(p.get("reqType"))) {
             return null;
         } else if (user.isEmpty()) {
-            return new JSONObject().put("code", "1001").put("message", "not logged in");
+            return StandInServer.code("1001", "not logged in");
         } else if ("9".equals(p.get("reqType"))) {
             JSONArray buttons = new JSONArray();
             for (JSONObject button : BUTTONS) {
@@ -74,7 +74,7 @@ public class PlatAnswers {
         JSONObject info = USERS.computeIfAbsent(user, id -> new JSONObject(Map.of("uid", id, "username", "player" + id, "sex", "1",
                 "registPlatform", p.getOrDefault("loginType", ""), "phoneInfo", new JSONObject(), "emailInfo", new JSONObject(),
                 "statusInfo", new JSONObject(Map.of("isVisitorLogin", guest, "isBindGamaAccount", !guest)))));
-        return new JSONObject().put("code", "1000").put("message", "").put("result", new JSONObject()
+        return StandInServer.code("1000", "").put("result", new JSONObject()
                 .put("memberInfo", new JSONObject().put("memberLevelInfo", new JSONObject().put("memberLevel", 1)))
                 .put("userInfo", info));
     }

@@ -51,9 +51,9 @@ public class StandInServer {
         server.start();
     }
 
-    /** The address of the web page name that the server serves (PlatAnswers), from the settings' port. */
+    /** The address of the web page name that the server serves (PlatAnswers). */
     public static String page(String name) {
-        return "http://127.0.0.1:" + ConfigHandler.getInstance().getConfig().optInt("server_port") + "/page/" + name;
+        return base + "/page/" + name;
     }
 
     /** The next request to path is answered with status and msg only. */
@@ -166,6 +166,11 @@ public class StandInServer {
 
     private static JSONObject status(int status, String msg) throws Exception {
         return new JSONObject().put("status", status).put("msg", msg);
+    }
+
+    /** The user centre's answer: its code ("1000" is success) and message. */
+    static JSONObject code(String code, String message) throws Exception {
+        return new JSONObject().put("code", code).put("message", message);
     }
 
     private static boolean empty(String s) {

@@ -34,7 +34,7 @@ public class SummaryAnswers {
                     result.put(new JSONObject(a.toString()).put("activityUrl", StandInServer.page(a.getString("activityCode"))));
                 }
             }
-            return new JSONObject().put("code", "1000").put("message", "").put("result", result);
+            return StandInServer.code("1000", "").put("result", result);
         } else if (path.equals("/pfconfig/hkqmcs/v1/switchConfig.json")) {
             return PlatAnswers.answer("/config/hkqmcs/platform_config.txt", p);
         } else if (!path.endsWith("/video_list.app")) {

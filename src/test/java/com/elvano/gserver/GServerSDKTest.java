@@ -1,7 +1,6 @@
 package com.elvano.gserver;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.elvano.gserver.entity.GSGameRole;
 import com.elvano.gserver.utils.GSDBUtil;
@@ -19,13 +18,11 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import static com.elvano.platform.LuaTestBase.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GServerSDKTest {
@@ -63,17 +60,6 @@ public class GServerSDKTest {
         Object a = answer;
         answer = null;
         return a;
-    }
-
-    private static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                fail("condition not met in time");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     private static GSGameRole role(String user, String server, String id) {

@@ -36,7 +36,7 @@ public abstract class LuaTestBase {
         idle();
     }
 
-    protected static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -61,7 +61,7 @@ public abstract class LuaTestBase {
     }
 
     /** Runs the main looper until condition holds; fails after ten seconds. */
-    protected static void until(Callable<Boolean> condition) throws Exception {
+    public static void until(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {

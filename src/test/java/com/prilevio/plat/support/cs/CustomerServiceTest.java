@@ -24,7 +24,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class CustomerServiceTest extends LuaTestBase {
     private static int players;
     private final String uid = "c" + (++players) + "-" + System.nanoTime();
-    private ActivityController<CsFragmentActivity> screen;
     private CsFragmentActivity cs;
 
     @After
@@ -72,8 +70,7 @@ public class CustomerServiceTest extends LuaTestBase {
         } finally {
             PlatAnswers.CONFIG = config;
         }
-        screen = Robolectric.buildActivity(CsFragmentActivity.class).setup();
-        cs = screen.get();
+        cs = Robolectric.buildActivity(CsFragmentActivity.class).setup().get();
         idle();
     }
 
