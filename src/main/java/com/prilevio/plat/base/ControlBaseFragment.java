@@ -1,5 +1,6 @@
 package com.prilevio.plat.base;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -9,11 +10,17 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.core.base.utils.ResUtil;
+import com.elvano.android.framework.CryptUtils;
 import com.prilevio.plat.http.request.PlatBaseRequest;
+import com.prilevio.plat.http.request.UpLoadPicRequest;
 import com.prilevio.plat.http.response.BaseResponse;
 import com.prilevio.plat.support.EBaseActivity;
 import com.prilevio.plat.support.callback.PageConfig;
 import com.prilevio.plat.utils.CustomProgressDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 作用：Fragment基类,带进度条控制
@@ -247,6 +254,21 @@ public abstract class ControlBaseFragment extends BaseFragment implements
      */
     public void initCropPicByTakePhoto() {
 
+    }
+
+    /** Uploads the picked picture (request type 91) and gives its bytes. */
+    protected byte[] uploadPicked(Uri picture) throws IOException {
+        InputStream in = getActivity().getContentResolver().openInputStream(picture);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        in.close();
+        UpLoadPicRequest request = new UpLoadPicRequest(getActivity(), CryptUtils.base64Encode(out.toByteArray()));
+        request.setReqType(91);
+        requestDataWithDoor(request);
+        return out.toByteArray();
     }
 
     public static final int CS_SELECT_UPLOAD_IMAGE_QUEST_CODE = 4501;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -14,7 +13,6 @@ import com.prilevio.plat.base.ControlBaseFragment;
 import com.prilevio.plat.bean.ComonStatusBean;
 import com.prilevio.plat.http.request.CsAskRequest;
 import com.prilevio.plat.http.request.GameInfosRequest;
-import com.prilevio.plat.http.request.UpLoadPicRequest;
 import com.prilevio.plat.http.response.BaseResponse;
 import com.prilevio.plat.http.response.CommonStatusResponse;
 import com.prilevio.plat.http.response.GameInfosResponse;
@@ -25,9 +23,6 @@ import com.prilevio.plat.support.cs.bean.RoleBean;
 import com.prilevio.plat.utils.Lg;
 import com.prilevio.plat.utils.ToastUtils;
 import com.prilevio.sdk.R;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 
 /**
  * Ask tab: shows the game and role (50), uploads a picked picture (91) and sends the question
@@ -139,17 +134,8 @@ public class CsAskFragment extends ControlBaseFragment {
             return;
         }
         try {
-            InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            in.close();
+            uploadPicked(data.getData());
             picked = data.getData();
-            UpLoadPicRequest request = new UpLoadPicRequest(getActivity(), Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
-            request.setReqType(91);
-            requestDataWithDoor(request);
         } catch (Exception e) {
             Lg.e("pick picture: " + e);
         }

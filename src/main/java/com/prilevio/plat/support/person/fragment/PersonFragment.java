@@ -3,12 +3,10 @@ package com.prilevio.plat.support.person.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.core.base.utils.ResUtil;
 import com.core.base.utils.SPUtil;
@@ -38,9 +36,7 @@ import com.prilevio.plat.support.person.PersonFragmentActivity;
 import com.prilevio.plat.support.person.bean.BindEmailResult;
 import com.prilevio.plat.support.person.bean.BindPhoneResult;
 import com.prilevio.plat.support.person.bean.GetGiftRewardResult;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import com.prilevio.plat.utils.ToastUtils;
 
 /**
  * 个人资料: 会员信息, 签到, 绑定手机/邮箱, 游客绑定帐号, 上传头像
@@ -105,6 +101,7 @@ public class PersonFragment extends ControlBaseFragment {
 		bindName.setText(SPUtil.getSimpleString(getActivity(), "platform.db", "bindName"));
 		bindPwd.setText(SPUtil.getSimpleString(getActivity(), "platform.db", "bindPwd"));
 		show();
+		ImageManager.displayImage(getUser().getUserInfo().getIcon(), icon);
 	}
 
 	@Override
@@ -156,18 +153,10 @@ public class PersonFragment extends ControlBaseFragment {
 			return;
 		}
 		try {
-			InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0; ) {
-				out.write(buf, 0, n);
-			}
-			in.close();
-			pic = out.toByteArray();
 			// 先上传图片, 再以图片地址修改头像
-			send(new UpLoadPicRequest(getContext(), Base64.encodeToString(pic, Base64.NO_WRAP)), 91);
+			pic = uploadPicked(data.getData());
 		} catch (Exception e) {
-			Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+			ToastUtils.toast(getContext(), e.getMessage());
 		}
 	}
 
@@ -221,7 +210,7 @@ public class PersonFragment extends ControlBaseFragment {
 
 	/** Shows the server's message; true when the call succeeded. */
 	private boolean done(String code, String message) {
-		Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+		ToastUtils.toast(getContext(), message);
 		return code.equals("1000");
 	}
 
@@ -240,7 +229,6 @@ public class PersonFragment extends ControlBaseFragment {
 		signin.setEnabled(!user.getBaseInfo().isSignin());
 		phoneBound.setText(userInfo.getPhone());
 		emailBound.setText(userInfo.getEmail());
-		ImageManager.displayImage(userInfo.getIcon(), icon);
 	}
 
 	private UserData getUser() {
