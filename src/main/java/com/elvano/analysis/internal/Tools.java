@@ -11,6 +11,8 @@ import android.os.StatFs;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
+import com.core.base.utils.ApkInfoUtil;
+
 import java.io.File;
 import java.net.NetworkInterface;
 import java.util.Collections;
@@ -106,14 +108,7 @@ public class Tools
 
     public static String getVersionName(Context context)
     {
-        try
-        {
-            return text(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
-        }
-        catch (Exception e)
-        {
-            return "";
-        }
+        return ApkInfoUtil.getVersionName(context);
     }
 
     /** width x height in pixels, e.g. "1080x1920". */
