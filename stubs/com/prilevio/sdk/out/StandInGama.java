@@ -56,6 +56,8 @@ public class StandInGama implements IGama {
     public static final List<String> GRANTED = new ArrayList<String>();
     /** The last role registered: roleId, roleName, roleLevel, vipLevel, serverId, serverName. */
     public static List<String> role;
+    /** Where the last share went. */
+    public static GamaThirdPartyType shared;
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Map<String, SLoginResponse> ACCOUNTS = new HashMap<String, SLoginResponse>();
@@ -232,6 +234,7 @@ public class StandInGama implements IGama {
     @Override
     public void gamaShare(Activity activity, GamaThirdPartyType type, String message, String linkUrl, String picPath,
                           ISdkCallBack callBack) {
+        shared = type;
         answer(callBack, !TextUtils.isEmpty(linkUrl) || !TextUtils.isEmpty(picPath) && new File(picPath).isFile());
     }
 

@@ -497,9 +497,10 @@ public class GamaImpl extends PlatformTmp {
             shareUrl = "";
             linkUrl = shareParam.get("contentUrl").toString();
         }
-        // Read but not used. The share always targets FACEBOOK, and a missing key throws.
+        // "2" shares to FACEBOOK_MESSENGER, as isSharingSupport maps it, and any other value to
+        // FACEBOOK. A missing key throws.
         String thridPlatfromType = shareParam.get("thridPlatfromType").toString();
-        iGama.gamaShare(mAct, GamaThirdPartyType.FACEBOOK, "", linkUrl, shareUrl,
+        iGama.gamaShare(mAct, "2".equals(thridPlatfromType) ? GamaThirdPartyType.FACEBOOK_MESSENGER : GamaThirdPartyType.FACEBOOK, "", linkUrl, shareUrl,
                 new ISdkCallBack() {
                     @Override
                     public void success() {
@@ -572,7 +573,7 @@ public class GamaImpl extends PlatformTmp {
     public void fetchFriendLists(Map<String, Object> friendLists) {
         BCoreLog.d("fetchFriendLists");
         int limit = Integer.parseInt(friendLists.get("limit").toString());
-        String pagingState = String.valueOf(friendLists.get("pagingState"));
+        String pagingState = friendLists.get("pagingState").toString();
         String enterPagingState = "";
         if ("1".equals(pagingState)) {
             enterPagingState = next;
@@ -660,10 +661,11 @@ public class GamaImpl extends PlatformTmp {
     }
 
     /**
-     * Only builds a Uri for the literal id "fbid". Nothing is returned or reported to the caller.
+     * Builds the 100x100 picture Uri of the userId in the params and reports it with code 1.
      */
     public void getProfilePictureUri(Map<String, Object> languagePath) {
-        ImageRequest.getProfilePictureUri("fbid", 100, 100);
+        Uri uri = ImageRequest.getProfilePictureUri(languagePath.get("userId").toString(), 100, 100);
+        PlatformCallback.getInstance().extraResult("getProfilePictureUri", 1, "success", uri);
     }
 
 

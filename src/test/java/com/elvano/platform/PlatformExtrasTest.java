@@ -1,6 +1,7 @@
 package com.elvano.platform;
 
 import com.prilevio.pay.gp.util.SkuDetails;
+import com.prilevio.sdk.out.GamaThirdPartyType;
 import com.prilevio.sdk.out.StandInGama;
 
 import org.json.JSONArray;
@@ -79,7 +80,15 @@ public class PlatformExtrasTest extends LuaTestBase {
         String withPicture = "{\"localImageUrl\":\"" + picture + "\",\"thridPlatfromType\":\"1\"}";
         assertEquals(1, call("gamaShare", withPicture).getInt("code"));
         assertEquals(1, call("gamaShare", "{\"contentUrl\":\"https://game.example/news\",\"thridPlatfromType\":\"1\"}").getInt("code"));
+        assertEquals(GamaThirdPartyType.FACEBOOK, StandInGama.shared);
+        assertEquals(1, call("gamaShare", withPicture.replace("\"1\"", "\"2\"")).getInt("code"));
+        assertEquals(GamaThirdPartyType.FACEBOOK_MESSENGER, StandInGama.shared);
         assertEquals("success", call("sendMessageToFriends", withPicture).getString("msg"));
+    }
+
+    @Test
+    public void profilePictureOfTheUserIdAsked() throws Exception {
+        assertTrue(call("getProfilePictureUri", "{\"userId\":\"fb1002\"}").getString("data").contains("/fb1002/picture"));
     }
 
     @Test

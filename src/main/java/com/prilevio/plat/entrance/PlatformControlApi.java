@@ -22,6 +22,7 @@ import com.prilevio.plat.utils.ConfigInfoUtils;
 import com.prilevio.plat.utils.UrlUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public class PlatformControlApi {
 
@@ -42,7 +43,7 @@ public class PlatformControlApi {
         String platformTypePath = "";
         String gameCodeAsPath = platformData.getGameCode();
 
-        java.util.HashMap<String, String> cnScriptName = null;
+        HashMap<String, String> cnScriptName = null;
 
         UrlUtils.initUrl(context, "", "", platformTypePath, gameCodeAsPath, cnScriptName, new OnCompleteListener() {
             @Override
