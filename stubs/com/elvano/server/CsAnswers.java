@@ -22,7 +22,7 @@ import static com.elvano.server.StandInServer.code;
 public class CsAnswers {
     /** The questions asked, oldest first: aqId, userId, questionsTitle, read, replies, ... */
     public static final List<JSONObject> QUESTIONS = new ArrayList<JSONObject>();
-    /** The pictures uploaded, by the imgUrl answered. */
+    /** The pictures uploaded, by the imgUrl answered: their address on the stand-in server, which serves them there. */
     public static final Map<String, byte[]> PICS = new LinkedHashMap<String, byte[]>();
     private static int ids;
 
@@ -95,9 +95,10 @@ public class CsAnswers {
                 return code("1001", "no such reply");
             }
             case "/plat/new_reply_status.app": {
+                // the call carries the token only
                 int count = 0;
                 for (JSONObject each : QUESTIONS) {
-                    count += (user.isEmpty() || user.equals(each.getString("userId"))) && !each.getBoolean("read") ? 1 : 0;
+                    count += PersonAnswers.user(p).equals(each.getString("userId")) && !each.getBoolean("read") ? 1 : 0;
                 }
                 return code("1000", "").put("count", count);
             }
@@ -106,7 +107,7 @@ public class CsAnswers {
                 if (pic.length == 0) {
                     return code("1001", "no picture");
                 }
-                String url = "cs/pic/" + (++ids) + ".jpg";
+                String url = StandInServer.base + "/cs/pic/" + (++ids) + ".jpg";
                 PICS.put(url, pic);
                 return code("1000", "uploaded").put("imgUrl", url);
             }

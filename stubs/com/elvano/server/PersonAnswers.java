@@ -26,8 +26,9 @@ public class PersonAnswers {
     /** Unread system messages: event, guide, notice counts. */
     public static final JSONObject UNREAD = new JSONObject(Map.of("event", 0, "guide", 0, "notice", 0));
     private static final Map<String, String> TOKENS = new ConcurrentHashMap<String, String>();
-    private static final Map<String, Integer> POINTS = new ConcurrentHashMap<String, Integer>();
-    private static final Map<String, Boolean> SIGNED = new ConcurrentHashMap<String, Boolean>();
+    /** Each player's points and whether they signed in today, by user id; member info tells them. */
+    static final Map<String, Integer> POINTS = new ConcurrentHashMap<String, Integer>();
+    static final Map<String, Boolean> SIGNED = new ConcurrentHashMap<String, Boolean>();
     private static int serials;
 
     static {
@@ -50,14 +51,18 @@ public class PersonAnswers {
                 "awardDesc", desc, "total", total, "time", System.currentTimeMillis()));
     }
 
-    /** The answer to path, or null when it is not this part's path. */
-    static Object answer(String path, Map<String, String> p) throws Exception {
+    /** The request's user: its userId, or for the status calls, which carry the token only, the user of that token. */
+    static String user(Map<String, String> p) {
         if (!p.getOrDefault("userId", "").isEmpty()) {
             TOKENS.put(p.getOrDefault("loginToken", ""), p.get("userId"));
         }
         String user = p.getOrDefault("userId", "");
-        // the status calls carry the token only
-        user = user.isEmpty() ? TOKENS.getOrDefault(p.getOrDefault("token", ""), "") : user;
+        return user.isEmpty() ? TOKENS.getOrDefault(p.getOrDefault("token", ""), "") : user;
+    }
+
+    /** The answer to path, or null when it is not this part's path. */
+    static Object answer(String path, Map<String, String> p) throws Exception {
+        String user = user(p);
         JSONObject info = PlatAnswers.USERS.get(user);
         List<JSONObject> mine = SERIALS.computeIfAbsent(user, u -> new ArrayList<JSONObject>());
         String phone = p.getOrDefault("phone", ""), email = p.getOrDefault("email", "");

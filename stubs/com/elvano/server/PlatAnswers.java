@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in server (StandInServer): the user centre's start: float control, member info, platform config,
- * phone area codes, red dot, and the web pages the config and the SDK link to (/page/<name>). Tests may change BUTTONS
+ * phone area codes, red dot, and the web pages the config and the SDK link to (/page/<name>). Member info tells the
+ * points and today's sign-in that PersonAnswers keeps. Tests may change BUTTONS
  * and CONFIG; USERS holds each player's userInfo, made on the first member-info call.
  */
 package com.elvano.server;
@@ -44,7 +45,7 @@ public class PlatAnswers {
 
     /** The answer to path, or null when it is not this part's path. */
     static Object answer(String path, Map<String, String> p) throws Exception {
-        String user = p.getOrDefault("userId", "");
+        String user = PersonAnswers.user(p);
         if (path.startsWith("/page/")) {
             return "<html><head><title>" + path.substring(6) + "</title></head><body>" + path.substring(6) + "</body></html>";
         } else if (path.matches("/config/[^/]+/platform_config\\.txt")) {
@@ -75,7 +76,9 @@ public class PlatAnswers {
                 "registPlatform", p.getOrDefault("loginType", ""), "phoneInfo", new JSONObject(), "emailInfo", new JSONObject(),
                 "statusInfo", new JSONObject(Map.of("isVisitorLogin", guest, "isBindGamaAccount", !guest)))));
         return StandInServer.code("1000", "").put("result", new JSONObject()
-                .put("memberInfo", new JSONObject().put("memberLevelInfo", new JSONObject().put("memberLevel", 1)))
+                .put("memberInfo", new JSONObject().put("memberLevelInfo", new JSONObject().put("memberLevel", 1)
+                                .put("goldValue", PersonAnswers.POINTS.getOrDefault(user, 0)))
+                        .put("dailyLoginInfo", new JSONObject().put("isSignin", PersonAnswers.SIGNED.containsKey(user))))
                 .put("userInfo", info));
     }
 

@@ -3,7 +3,10 @@
  * checks and enquiries): one JDK HTTP server on this machine, on the settings' server_port. It
  * answers from the request and its own memory: an order it creates is "unpaid" until setPaid,
  * "consumed" once finishOrder_C has delivered it. A test can make the next request to a path be
- * refused with refuseNext, and set what the product config holds in PRODUCT_CONFIG.
+ * refused with refuseNext, and set what the product config holds in PRODUCT_CONFIG. Its parts
+ * answer the other paths: PlatAnswers, PersonAnswers, CsAnswers and SummaryAnswers the user
+ * centre's, GServerAnswers the game servers and roles, AnalysisAnswers the analysis reports. It
+ * serves the pictures uploaded to CsAnswers at the addresses they were answered with.
  */
 package com.elvano.server;
 
@@ -36,7 +39,7 @@ public class StandInServer {
     private static final Map<String, JSONObject> ORDERS = new LinkedHashMap<String, JSONObject>();
     private static final Map<String, JSONObject> REFUSALS = new HashMap<String, JSONObject>();
     private static HttpServer server;
-    private static String base;
+    static String base;
 
     /** Starts the server once; later calls do nothing. */
     public static synchronized void start(Context context) throws Exception {
@@ -75,13 +78,15 @@ public class StandInServer {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
             params.putAll(parse(body));
-            String answer;
+            byte[] bytes;
             synchronized (StandInServer.class) {
                 JSONObject refusal = REFUSALS.remove(exchange.getRequestURI().getPath());
-                answer = (refusal != null ? refusal
-                        : answer(exchange.getRequestURI().getPath(), params, exchange.getRequestHeaders().getFirst("X-Game-Id"))).toString();
+                // an uploaded picture is served at its address
+                bytes = CsAnswers.PICS.get(base + exchange.getRequestURI().getPath());
+                bytes = bytes != null ? bytes : (refusal != null ? refusal
+                        : answer(exchange.getRequestURI().getPath(), params, exchange.getRequestHeaders().getFirst("X-Game-Id"))).toString()
+                        .getBytes(StandardCharsets.UTF_8);
             }
-            byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);

@@ -60,6 +60,11 @@ public class PersonCentreTest extends LuaTestBase {
     /** A new player (a guest or not) starts the user centre and opens the person centre. */
     private void open(boolean guest) throws Exception {
         uid = "p" + (++players) + "-" + System.nanoTime();
+        login(guest);
+    }
+
+    /** The player logs in, starts the user centre and opens the person centre. */
+    private void login(boolean guest) throws Exception {
         PlatformData data = new PlatformData();
         data.setUserId(uid);
         data.setLoginToken("token-" + uid);
@@ -145,6 +150,15 @@ public class PersonCentreTest extends LuaTestBase {
         String url = PlatDataManager.getInstanse().getUserData().getUserInfo().getIcon();
         assertTrue(Arrays.equals(head, CsAnswers.PICS.get(url)));
         assertEquals(url, PlatAnswers.USERS.get(uid).getString("icon"));
+
+        // the next login shows the points, today's sign-in and the new head again
+        screen.pause().stop().destroy();
+        finish();
+        login(false);
+        assertEquals("10", text(R.id.person_points));
+        assertFalse(person.findViewById(R.id.person_signin).isEnabled());
+        ImageView head2 = person.findViewById(R.id.person_icon);
+        until(() -> head2.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
