@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.webkit.WebView;
 
+import com.appsflyer.AppsFlyerLib;
 import com.elvano.analysis.AnalysisSDK;
 import com.elvano.gserver.GSDeleteCallBack;
 import com.elvano.gserver.GSRolesCallBack;
@@ -52,6 +53,8 @@ public class ExampleSession {
                 h5(game, new JSONObject(params));
             } else if (module.equals("analysis")) {
                 System.out.println(func + " = " + analysis(func, new JSONObject(params)));
+            } else if (module.equals("appsflyer")) {
+                AppsFlyerLib.getInstance().deliverDeepLink(map(new JSONObject(params)), null);
             } else if (module.equals("gserver")) {
                 System.out.println(func + " = " + gserver(func, new JSONObject(params)));
             } else if (func.startsWith("bool:")) {

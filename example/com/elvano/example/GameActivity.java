@@ -4,14 +4,19 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import com.appsflyer.AppsFlyerConversionListener;
+import com.appsflyer.AppsFlyerLib;
+import com.elvano.h5sdklib.WebActivity.H5SDK;
 import com.elvano.platform.Platform;
 import com.mellerel.openapi.MelleRel;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
+import java.util.Map;
+
 /**
  * The game's side: its activity starts the SDK, registers the Lua handler and hands its
- * lifecycle on to the modules.
+ * lifecycle on to the modules and to H5SDK's page; its attribution listener prints what AppsFlyer hands it.
  */
 public class GameActivity extends Cocos2dxActivity {
     public static final int LUA_HANDLER = 1;
@@ -21,6 +26,17 @@ public class GameActivity extends Cocos2dxActivity {
         super.onCreate(savedInstanceState);
         Platform.onCreate(this);
         Platform.registerScriptHandler(LUA_HANDLER);
+        AppsFlyerLib.getInstance().registerConversionListener(this, new AppsFlyerConversionListener() {
+            @Override
+            public void onAppOpenAttribution(Map<String, String> attributionData) {
+                System.out.println("attribution: " + attributionData);
+            }
+
+            @Override
+            public void onAttributionFailure(String errorMessage) {
+                System.out.println("attribution failed: " + errorMessage);
+            }
+        });
     }
 
     @Override
@@ -39,12 +55,14 @@ public class GameActivity extends Cocos2dxActivity {
     protected void onResume() {
         super.onResume();
         MelleRel.onResume();
+        H5SDK.getInstance().onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         MelleRel.onPause();
+        H5SDK.getInstance().onPause();
     }
 
     @Override
@@ -69,6 +87,7 @@ public class GameActivity extends Cocos2dxActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         MelleRel.onActivityResult(requestCode, resultCode, data);
+        H5SDK.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

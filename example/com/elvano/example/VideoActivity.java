@@ -1,11 +1,13 @@
 package com.elvano.example;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.core.base.utils.ResUtil;
 import com.prilevio.plat.bean.ConfigInfoBean;
+import com.prilevio.plat.entrance.PlatformManager;
 import com.prilevio.plat.support.EBaseActivity;
 import com.prilevio.plat.support.PlatWebViewActivity;
 import com.prilevio.plat.support.Video.adapter.HotVideoAdapter;
@@ -18,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * The video grid (HotVideoFragment) of one ConfigInfoBean whose URL is the stand-in server's list of hot videos;
- * a tapped video opens its page.
+ * a tapped video opens its page, and the video the page hands back plays in the user centre's floating player.
  */
 public class VideoActivity extends EBaseActivity implements RecylerViewItemClickListener {
     private HotVideoFragment fragment;
@@ -43,6 +45,13 @@ public class VideoActivity extends EBaseActivity implements RecylerViewItemClick
     @Override
     public void onRequestCallBack(String result, ArrayList<VideoInfoBean> videos) {
         fragment.onRequestCallBack(result, videos);
+    }
+
+    /** A video page's result (201 with the video URL) goes on to the user centre, as the game's activity does. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        PlatformManager.getInstance().onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override

@@ -10,9 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -24,6 +22,7 @@ import static org.junit.Assert.assertSame;
 public class DeepLinkAttributionTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = context.getSharedPreferences(AppsFlyerLib.PREFS_NAME, Context.MODE_PRIVATE);
+    private final AppsFlyerLib appsFlyer = AppsFlyerLib.getInstance();
     private final List<Object> heard = new ArrayList<Object>();
     private final AppsFlyerConversionListener listener = new AppsFlyerConversionListener() {
         public void onAppOpenAttribution(Map<String, String> attributionData) {
@@ -37,45 +36,41 @@ public class DeepLinkAttributionTest {
 
     @After
     public void clear() {
-        AppsFlyerLib.ͺ = null;
+        appsFlyer.registerConversionListener(null, null);
         prefs.edit().clear().commit();
     }
 
     @Test
     public void entriesAreMergedSavedAndHandedOn() throws Exception {
-        AppsFlyerLib.ͺ = listener;
-        Map<String, String> data = new HashMap<String, String>();
-        data.put("media_source", "old");
-        data.put("campaign", "spring");
-        Map<String, String> incoming = new HashMap<String, String>();
-        incoming.put("media_source", "new");
-        incoming.put("link", "game://open");
-        new AppsFlyerLib$1(null, data, new WeakReference<Context>(context)).ˎ(incoming);
+        appsFlyer.registerConversionListener(context, listener);
+        appsFlyer.deliverDeepLink(Map.of("media_source", "old", "campaign", "spring"), null);
+        appsFlyer.deliverDeepLink(Map.of("media_source", "new", "link", "game://open"), null);
 
-        assertEquals(3, data.size());
+        Map<?, ?> data = (Map<?, ?>) heard.get(1);
+        assertSame(heard.get(0), data);
         assertEquals("new", data.get("media_source"));
         JSONObject saved = new JSONObject(prefs.getString("deeplinkAttribution", null));
         assertEquals("spring", saved.getString("campaign"));
         assertEquals("game://open", saved.getString("link"));
-        assertSame(data, heard.get(0));
 
-        // once the context is gone nothing is saved, but the listener still gets the data
+        // with no context nothing is saved, but the listener still gets the data
         prefs.edit().clear().commit();
-        new AppsFlyerLib$1(null, data, new WeakReference<Context>(null)).ˎ(incoming);
+        appsFlyer.registerConversionListener(null, listener);
+        appsFlyer.deliverDeepLink(Map.of("link", "game://shop"), null);
         assertFalse(prefs.contains("deeplinkAttribution"));
-        assertSame(data, heard.get(1));
+        assertEquals("game://shop", ((Map<?, ?>) heard.get(2)).get("link"));
     }
 
     @Test
     public void failureIsSavedAndHeardOnlyWithAListener() throws Exception {
-        Map<String, String> data = new HashMap<String, String>();
-        data.put("campaign", "spring");
-        AppsFlyerLib$1 callback = new AppsFlyerLib$1(null, data, new WeakReference<Context>(context));
-        callback.ˋ("timeout");
+        appsFlyer.registerConversionListener(context, null);
+        appsFlyer.deliverDeepLink(Map.of("campaign", "spring"), null);
+        prefs.edit().clear().commit();
+        appsFlyer.deliverDeepLink(null, "timeout");
         assertFalse(prefs.contains("deeplinkAttribution"));
 
-        AppsFlyerLib.ͺ = listener;
-        callback.ˋ("timeout");
+        appsFlyer.registerConversionListener(context, listener);
+        appsFlyer.deliverDeepLink(null, "timeout");
         assertEquals("spring", new JSONObject(prefs.getString("deeplinkAttribution", null)).getString("campaign"));
         assertEquals("timeout", heard.get(0));
     }

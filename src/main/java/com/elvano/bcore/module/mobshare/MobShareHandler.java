@@ -32,6 +32,7 @@ public class MobShareHandler {
     private Map<String, Object> map;
     private OnModuleListener listener;
     private JSONObject callBackResult;
+    private boolean waitingPermission;
     private static class InstanceImpl {
 
         private static final MobShareHandler mInstance = new MobShareHandler();
@@ -162,6 +163,7 @@ public class MobShareHandler {
                 // 5917 is the request code onActivityResult matches; the same value is passed as
                 // an extra for PermissionActivity.
                 intent.putExtra("REQUEST",5917);
+                waitingPermission = true;
                 MobShareModule.getInstance().getActivity().startActivityForResult(intent,5917);
             }
             else{
@@ -183,6 +185,12 @@ public class MobShareHandler {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch(requestCode){
             case 5917:
+                // 5917 is also H5SDK's share permission, so only a share of this handler's own
+                // that waits for it goes on.
+                if (!waitingPermission) {
+                    break;
+                }
+                waitingPermission = false;
                 // The share proceeds only if PermissionActivity returns the request code as its
                 // result code with data; otherwise nothing is shared and no callback is sent.
                 if(resultCode==requestCode && data!=null){

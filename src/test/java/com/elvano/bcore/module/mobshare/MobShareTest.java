@@ -2,9 +2,13 @@ package com.elvano.bcore.module.mobshare;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.webkit.WebView;
 
+import com.elvano.h5sdklib.WebActivity.DialogView;
+import com.elvano.h5sdklib.WebActivity.H5SDK;
 import com.elvano.platform.LuaTestBase;
 import com.elvano.platform.Platform;
+import com.prilevio.sdk.R;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -14,6 +18,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -73,6 +80,30 @@ public class MobShareTest extends LuaTestBase {
         shadowOf(activity).receiveResult(started.intent, shadowOf(asking).getResultCode(), shadowOf(asking).getResultIntent());
         OnekeyShare.takeShown().complete(null);
         assertEquals(1, awaitLua(M, F).getInt("code"));
+    }
+
+    @Test
+    public void aPageShareThroughTheGamesActivityAnswersOnlyThePage() throws Exception {
+        ShareSDK.getPlatform("Wechat").setClientValid(true);
+        H5SDK.getInstance().open(Map.of("gameId", "g1"), "http://game.example/page", activity);
+        idle();
+        WebView web = ShadowDialog.getLatestDialog().findViewById(R.id.h5sdk_webview);
+        try {
+            ((DialogView) shadowOf(web).getJavascriptInterface("h5sdk")).share("[1]", "{\"title\":\"t\",\"url\":\"http://u\"}", "onShare");
+            idle();
+            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(5917, started.requestCode);
+            PermissionActivity asking = Robolectric.buildActivity(PermissionActivity.class, started.intent).setup().get();
+            String[] asked = shadowOf(asking).getLastRequestedPermission().requestedPermissions;
+            asking.onRequestPermissionsResult(5917, asked, new int[asked.length]);
+            shadowOf(activity).receiveResult(started.intent, shadowOf(asking).getResultCode(), shadowOf(asking).getResultIntent());
+            idle();
+            assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:onShare("));
+            assertNull(OnekeyShare.takeShown());
+            assertFalse(Cocos2dxLuaJavaBridge.CALLS.toString().contains(F));
+        } finally {
+            H5SDK.getInstance().closeView();
+        }
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.prilevio.plat.support.Video;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -13,12 +15,15 @@ import com.elvano.platform.LuaTestBase;
 import com.elvano.server.SummaryAnswers;
 import com.priraren.request.EEEReuqestDao;
 import com.prilevio.plat.bean.PlatDataManager;
+import com.prilevio.plat.support.PlatWebViewActivity;
 import com.prilevio.plat.utils.ProcessDatasUtils;
 import com.prilevio.sdk.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,6 +87,14 @@ public class VideoGridTest extends LuaTestBase {
         Intent page = shadowOf(videos).getNextStartedActivity();
         assertEquals("影片25", page.getStringExtra("title"));
         assertTrue(page.getStringExtra("url").endsWith("/page/video-v25"));
+
+        PlatWebViewActivity web = Robolectric.buildActivity(PlatWebViewActivity.class, page).setup().get();
+        WebView view = web.findViewById(R.id.js_web);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://www.youtube.com/embed/v25");
+        shadowOf(videos).receiveResult(page, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(videos.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        WebView player = (WebView) ((ViewGroup) windows.get(windows.size() - 1)).getChildAt(0);
+        assertEquals("https://www.youtube.com/embed/v25", shadowOf(player).getLastLoadedUrl());
     }
 
     @Test
