@@ -46,12 +46,13 @@ public class DbUtils {
     public void saveOrUpdate(Object entity) throws DbException {
         try {
             Class<?> type = entity.getClass();
-            Field key = key(type);
+            List<Field> fields = fields(type);
+            Field key = key(fields);
             boolean numbered = isNumber(key) && ((Number) key.get(entity)).longValue() == 0;
             StringBuilder columns = new StringBuilder();
             StringBuilder marks = new StringBuilder();
             List<Object> values = new ArrayList<Object>();
-            for (Field f : fields(type)) {
+            for (Field f : fields) {
                 if (!f.equals(key) || !numbered) {
                     columns.append(values.isEmpty() ? "" : ",").append(f.getName());
                     marks.append(values.isEmpty() ? "?" : ",?");
@@ -93,7 +94,7 @@ public class DbUtils {
     /** Deletes the row with the object's key. */
     public void delete(Object entity) throws DbException {
         try {
-            Field key = key(entity.getClass());
+            Field key = key(fields(entity.getClass()));
             mDb.execSQL("DELETE FROM " + table(entity.getClass()) + " WHERE " + key.getName() + " = ?", new Object[]{key.get(entity)});
         } catch (Exception e) {
             throw new DbException(e);
@@ -132,9 +133,10 @@ public class DbUtils {
     private synchronized String table(Class<?> type) {
         String name = type.getSimpleName();
         if (mTables.add(type)) {
-            Field key = key(type);
+            List<Field> fields = fields(type);
+            Field key = key(fields);
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + name + " (");
-            for (Field f : fields(type)) {
+            for (Field f : fields) {
                 boolean integer = isNumber(f) || f.getType() == boolean.class;
                 sql.append(f.getName()).append(integer ? " INTEGER" : " TEXT")
                         .append(!f.equals(key) ? "," : isNumber(f) ? " PRIMARY KEY AUTOINCREMENT," : " PRIMARY KEY,");
@@ -155,9 +157,9 @@ public class DbUtils {
         return fields;
     }
 
-    private static Field key(Class<?> type) {
+    private static Field key(List<Field> fields) {
         Field id = null;
-        for (Field f : fields(type)) {
+        for (Field f : fields) {
             if (f.isAnnotationPresent(Id.class)) {
                 return f;
             }

@@ -12,12 +12,10 @@ import com.elvano.bcore.base.BCoreHttp;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
@@ -80,17 +78,7 @@ public class HttpUtils {
         String query = BCoreHttp.encode(params.getBodyParams());
         HttpURLConnection conn = (HttpURLConnection) new URL(BCoreHttp.mapHost(url)).openConnection();
         try {
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(15000);
-            conn.setRequestMethod(method.name());
-            for (Map.Entry<String, String> header : params.getHeaders().entrySet()) {
-                conn.setRequestProperty(header.getKey(), header.getValue());
-            }
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            OutputStream out = conn.getOutputStream();
-            out.write(query.getBytes("UTF-8"));
-            out.close();
+            BCoreHttp.prepare(conn, method.name(), params.getHeaders(), query);
             if (conn.getResponseCode() >= 400) {
                 throw new IOException("HTTP " + conn.getResponseCode());
             }

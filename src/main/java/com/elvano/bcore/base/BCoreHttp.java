@@ -80,21 +80,7 @@ public class BCoreHttp {
             }
             BCoreLog.d("http " + method + " " + target);
             conn = (HttpURLConnection) new URL(target).openConnection();
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(15000);
-            conn.setRequestMethod(method.name());
-            if (headers != null) {
-                for (Map.Entry<String, String> header : headers.entrySet()) {
-                    conn.setRequestProperty(header.getKey(), header.getValue());
-                }
-            }
-            if (method == BCoreHttpMethod.POST) {
-                conn.setDoOutput(true);
-                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                try (OutputStream out = conn.getOutputStream()) {
-                    out.write(query.getBytes("UTF-8"));
-                }
-            }
+            prepare(conn, method.name(), headers, method == BCoreHttpMethod.POST ? query : null);
             InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
             if (in == null) {
                 return "";
@@ -112,14 +98,38 @@ public class BCoreHttp {
         }
     }
 
-    /** The whole stream as UTF-8 text. */
-    public static String read(InputStream in) throws IOException {
+    /** Sets the timeouts, method and headers; a query that is not null goes out as the form body. */
+    public static void prepare(HttpURLConnection conn, String method, Map<String, String> headers, String query) throws IOException {
+        conn.setConnectTimeout(10000);
+        conn.setReadTimeout(15000);
+        conn.setRequestMethod(method);
+        if (headers != null) {
+            for (Map.Entry<String, String> header : headers.entrySet()) {
+                conn.setRequestProperty(header.getKey(), header.getValue());
+            }
+        }
+        if (query != null) {
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = conn.getOutputStream()) {
+                out.write(query.getBytes("UTF-8"));
+            }
+        }
+    }
+
+    /** The whole stream's bytes. */
+    public static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) != -1; ) {
             out.write(buffer, 0, n);
         }
-        return out.toString("UTF-8");
+        return out.toByteArray();
+    }
+
+    /** The whole stream as UTF-8 text. */
+    public static String read(InputStream in) throws IOException {
+        return new String(readBytes(in), "UTF-8");
     }
 
     public static String mapHost(String url) {

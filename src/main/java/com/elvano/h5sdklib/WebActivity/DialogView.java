@@ -20,6 +20,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.elvano.bcore.base.BCoreHttp;
 import com.elvano.bcore.module.mobshare.PermissionActivity;
 import com.elvano.bcore.module.mobshare.PermissionConstant;
 import com.elvano.h5sdklib.share.SharePage;
@@ -266,14 +267,9 @@ public class DialogView extends Dialog {
         String sound = "";
         try {
             recorder.stop();
-            InputStream in = new FileInputStream(recordFile);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
+            try (InputStream in = new FileInputStream(recordFile)) {
+                sound = dataUrl("audio/3gpp", BCoreHttp.readBytes(in));
             }
-            in.close();
-            sound = dataUrl("audio/3gpp", out.toByteArray());
         } catch (Exception e) {
             H5SDKLog.d("DialogView|record:" + e);
         }

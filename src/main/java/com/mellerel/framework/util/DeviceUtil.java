@@ -1,9 +1,9 @@
 package com.mellerel.framework.util;
 
 import android.content.Context;
-import android.provider.Settings;
 import android.text.TextUtils;
 
+import com.core.base.utils.ApkInfoUtil;
 import com.mellerel.framework.constant.PreferenceTools;
 
 import java.util.UUID;
@@ -12,7 +12,7 @@ public class DeviceUtil {
 
     /** ANDROID_ID; where there is none, a random id kept in the preferences. */
     public static String getDeviceID(Context context) {
-        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = ApkInfoUtil.getAndroidId(context);
         if (TextUtils.isEmpty(id)) {
             id = PreferenceTools.getString(context, "device_id");
             if (TextUtils.isEmpty(id)) {

@@ -11,14 +11,15 @@ import android.widget.Toast;
 
 import com.core.base.utils.ResUtil;
 import com.elvano.android.framework.CryptUtils;
+import com.elvano.bcore.base.BCoreHttp;
 import com.prilevio.plat.http.request.PlatBaseRequest;
 import com.prilevio.plat.http.request.UpLoadPicRequest;
 import com.prilevio.plat.http.response.BaseResponse;
 import com.prilevio.plat.support.EBaseActivity;
 import com.prilevio.plat.support.callback.PageConfig;
 import com.prilevio.plat.utils.CustomProgressDialog;
+import com.prilevio.plat.utils.ToastUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -258,17 +259,20 @@ public abstract class ControlBaseFragment extends BaseFragment implements
 
     /** Uploads the picked picture (request type 91) and gives its bytes. */
     protected byte[] uploadPicked(Uri picture) throws IOException {
-        InputStream in = getActivity().getContentResolver().openInputStream(picture);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
+        byte[] bytes;
+        try (InputStream in = getActivity().getContentResolver().openInputStream(picture)) {
+            bytes = BCoreHttp.readBytes(in);
         }
-        in.close();
-        UpLoadPicRequest request = new UpLoadPicRequest(getActivity(), CryptUtils.base64Encode(out.toByteArray()));
+        UpLoadPicRequest request = new UpLoadPicRequest(getActivity(), CryptUtils.base64Encode(bytes));
         request.setReqType(91);
         requestDataWithDoor(request);
-        return out.toByteArray();
+        return bytes;
+    }
+
+    /** Shows the server's message; true when the call succeeded (code 1000). */
+    protected boolean done(String code, String message) {
+        ToastUtils.toast(getContext(), message);
+        return "1000".equals(code);
     }
 
     public static final int CS_SELECT_UPLOAD_IMAGE_QUEST_CODE = 4501;

@@ -2,7 +2,7 @@ package com.prilevio.plat.support.cs.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -34,7 +34,7 @@ public class CsAskFragment extends ControlBaseFragment {
     private TextView game;
     private EditText title, content, phone, email;
     private ImageView pic;
-    private Uri picked;
+    private byte[] picked;
     private String filePath = "";
 
     @Override
@@ -110,20 +110,18 @@ public class CsAskFragment extends ControlBaseFragment {
             game.setText(text);
         } else if (requestType == 91) {
             PicUpload upload = ((PicUploadToServerResponse) baseResponse).getData();
-            if ("1000".equals(upload.getCode())) {
+            if (done(upload.getCode(), upload.getMessage())) {
                 filePath = upload.getImgUrl();
-                pic.setImageURI(picked);
+                pic.setImageBitmap(BitmapFactory.decodeByteArray(picked, 0, picked.length));
             }
-            ToastUtils.toast(getActivity(), upload.getMessage());
         } else if (requestType == 51) {
             ComonStatusBean status = ((CommonStatusResponse) baseResponse).getData();
-            if ("1000".equals(status.getCode())) {
+            if (done(status.getCode(), status.getMessage())) {
                 title.setText("");
                 content.setText("");
                 filePath = "";
                 pic.setImageDrawable(null);
             }
-            ToastUtils.toast(getActivity(), status.getMessage());
         }
     }
 
@@ -134,8 +132,7 @@ public class CsAskFragment extends ControlBaseFragment {
             return;
         }
         try {
-            uploadPicked(data.getData());
-            picked = data.getData();
+            picked = uploadPicked(data.getData());
         } catch (Exception e) {
             Lg.e("pick picture: " + e);
         }

@@ -208,12 +208,6 @@ public class PersonFragment extends ControlBaseFragment {
 		}
 	}
 
-	/** Shows the server's message; true when the call succeeded. */
-	private boolean done(String code, String message) {
-		ToastUtils.toast(getContext(), message);
-		return code.equals("1000");
-	}
-
 	private void send(PlatBaseRequest request, int reqType) {
 		request.setReqType(reqType);
 		requestDataWithDoor(request);
