@@ -28,6 +28,6 @@ public class AnalysisAnswers {
                 ids.put(event.get("id"));
             }
         }
-        return new JSONObject().put("status", 1).put("msg", "success").put("ids", ids);
+        return StandInServer.status(1, "success").put("ids", ids);
     }
 }

@@ -94,14 +94,9 @@ public class CsAnswers {
                 }
                 return code("1001", "no such reply");
             }
-            case "/plat/new_reply_status.app": {
+            case "/plat/new_reply_status.app":
                 // the call carries the token only
-                int count = 0;
-                for (JSONObject each : QUESTIONS) {
-                    count += PersonAnswers.user(p).equals(each.getString("userId")) && !each.getBoolean("read") ? 1 : 0;
-                }
-                return code("1000", "").put("count", count);
-            }
+                return code("1000", "").put("count", unread(PersonAnswers.user(p)));
             case "/plat/upload_pic.app": {
                 byte[] pic = Base64.getDecoder().decode(p.getOrDefault("pic", ""));
                 if (pic.length == 0) {
@@ -114,6 +109,15 @@ public class CsAnswers {
             default:
                 return null;
         }
+    }
+
+    /** How many of the user's questions have a reply not yet read. */
+    static int unread(String user) throws Exception {
+        int count = 0;
+        for (JSONObject q : QUESTIONS) {
+            count += user.equals(q.getString("userId")) && !q.getBoolean("read") ? 1 : 0;
+        }
+        return count;
     }
 
     /** Keeps a question of userId asked at time (ms), with its first message and the reply to it. */

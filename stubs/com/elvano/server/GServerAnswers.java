@@ -14,6 +14,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.elvano.server.StandInServer.status;
+
 public class GServerAnswers {
     /** The roles sent, by game|op|user|server|role. */
     public static final Map<String, JSONObject> ROLES = new LinkedHashMap<String, JSONObject>();
@@ -39,11 +41,11 @@ public class GServerAnswers {
                         roles.put(role);
                     }
                 }
-                return p.get("appId") == null ? fail("no appId") : ok(roles);
+                return p.get("appId") == null ? status(0, "no appId") : ok(roles);
             }
             case "/gameRole/batchUpdateGameRoles": {
                 if (p.get("appId") == null) {
-                    return fail("no appId");
+                    return status(0, "no appId");
                 }
                 JSONArray roles = new JSONArray(p.get("data"));
                 for (int i = 0; i < roles.length(); i++) {
@@ -57,7 +59,7 @@ public class GServerAnswers {
                 return ok(null);
             case "/gameRole/updateLoginTime":
                 if (!ROLES.containsKey(key)) {
-                    return fail("no such role");
+                    return status(0, "no such role");
                 }
                 ROLES.get(key).put("loginTime", Long.parseLong(p.get("loginTime")));
                 return ok(null);
@@ -86,10 +88,6 @@ public class GServerAnswers {
     }
 
     private static JSONObject ok(Object data) throws Exception {
-        return new JSONObject().put("status", 1).put("msg", "success").put("data", data);
-    }
-
-    private static JSONObject fail(String msg) throws Exception {
-        return new JSONObject().put("status", 0).put("msg", msg);
+        return status(1, "success").put("data", data);
     }
 }

@@ -49,17 +49,12 @@ public class PlatAnswers {
         if (path.startsWith("/page/")) {
             return "<html><head><title>" + path.substring(6) + "</title></head><body>" + path.substring(6) + "</body></html>";
         } else if (path.matches("/config/[^/]+/platform_config\\.txt")) {
-            return pages(new JSONArray(CONFIG.toString())).toString();
+            return config();
         } else if (path.equals("/config/phone_area_code.txt")) {
             return "[{\"areaCode\":\"886\",\"name\":\"台灣\"},{\"areaCode\":\"852\",\"name\":\"香港\"}]";
         } else if (path.endsWith("/getNewRedDot.app")) {
             // news for the player: a customer-service reply not yet read
-            for (JSONObject q : CsAnswers.QUESTIONS) {
-                if (q.getString("userId").equals(user) && !q.getBoolean("read")) {
-                    return new JSONObject().put("code", "1000");
-                }
-            }
-            return new JSONObject().put("code", "1001");
+            return new JSONObject().put("code", CsAnswers.unread(user) > 0 ? "1000" : "1001");
         } else if (!"9".equals(p.get("reqType")) && !"2".equals(p.get("reqType"))) {
             return null;
         } else if (user.isEmpty()) {
@@ -80,6 +75,11 @@ public class PlatAnswers {
                                 .put("goldValue", PersonAnswers.POINTS.getOrDefault(user, 0)))
                         .put("dailyLoginInfo", new JSONObject().put("isSignin", PersonAnswers.SIGNED.containsKey(user))))
                 .put("userInfo", info));
+    }
+
+    /** The platform config, each url its page's address. */
+    static String config() throws Exception {
+        return pages(new JSONArray(CONFIG.toString())).toString();
     }
 
     private static JSONObject entry(String id, String name, JSONObject... subList) throws Exception {

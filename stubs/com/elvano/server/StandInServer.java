@@ -61,7 +61,7 @@ public class StandInServer {
 
     /** The next request to path is answered with status and msg only. */
     public static synchronized void refuseNext(String path, int status, String msg) throws Exception {
-        REFUSALS.put(path, new JSONObject().put("status", status).put("msg", msg));
+        REFUSALS.put(path, status(status, msg));
     }
 
     /** The store's receipt for the order has come: it is paid. False for an unknown order. */
@@ -169,7 +169,8 @@ public class StandInServer {
         return list;
     }
 
-    private static JSONObject status(int status, String msg) throws Exception {
+    /** The game server's answer: its status (1 is success) and message. */
+    static JSONObject status(int status, String msg) throws Exception {
         return new JSONObject().put("status", status).put("msg", msg);
     }
 

@@ -36,7 +36,7 @@ public class SummaryAnswers {
             }
             return StandInServer.code("1000", "").put("result", result);
         } else if (path.equals("/pfconfig/hkqmcs/v1/switchConfig.json")) {
-            return PlatAnswers.answer("/config/hkqmcs/platform_config.txt", p);
+            return PlatAnswers.config();
         } else if (!path.endsWith("/video_list.app")) {
             return null;
         }

@@ -7,8 +7,6 @@ package android.support.v7.widget;
 import android.content.Context;
 
 public class GridLayoutManager extends LinearLayoutManager {
-    final int mSpanCount;
-
     public GridLayoutManager(Context context, int spanCount) {
         super(context, VERTICAL, false);
         mSpanCount = spanCount;

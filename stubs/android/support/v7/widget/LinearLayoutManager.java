@@ -12,6 +12,8 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public static final int HORIZONTAL = LinearLayout.HORIZONTAL;
     public static final int VERTICAL = LinearLayout.VERTICAL;
     final int mOrientation;
+    /** Items to a row: 1 here, spanCount in a grid. */
+    int mSpanCount = 1;
 
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         mOrientation = orientation;
@@ -26,7 +28,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         for (int i = 0; i < rv.getChildCount(); i++) {
             android.view.View c = rv.getChildAt(i);
             if (bounds.contains(c.getLeft(), c.getTop(), c.getRight(), c.getBottom())) {
-                return this instanceof GridLayoutManager ? i * ((GridLayoutManager) this).mSpanCount : i;
+                return i * mSpanCount;
             }
         }
         return -1;

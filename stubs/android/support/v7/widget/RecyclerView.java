@@ -58,7 +58,7 @@ public class RecyclerView extends LinearLayout {
             return;
         }
         int orientation = mLayout instanceof LinearLayoutManager ? ((LinearLayoutManager) mLayout).mOrientation : VERTICAL;
-        int span = mLayout instanceof GridLayoutManager ? ((GridLayoutManager) mLayout).mSpanCount : 1;
+        int span = mLayout instanceof LinearLayoutManager ? ((LinearLayoutManager) mLayout).mSpanCount : 1;
         setOrientation(orientation);
         LinearLayout row = null;
         for (int i = 0; i < mAdapter.getItemCount(); i++) {
