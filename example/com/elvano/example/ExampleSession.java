@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -153,13 +152,10 @@ public class ExampleSession {
         public void onComplete(boolean success, int code, String msg) { System.out.println("deleted: " + success + " " + code + " " + msg); }
     }
 
-    private static Map<String, String> map(JSONObject o) throws Exception {
-        Map<String, String> map = new HashMap<>();
-        for (Iterator<String> it = o.keys(); it.hasNext(); ) {
-            String key = it.next();
-            map.put(key, o.getString(key));
-        }
-        return map;
+    /** The object's values as strings, as Platform hands Lua's params on; empty for {}. */
+    private static Map<String, String> map(JSONObject o) {
+        Map<String, String> map = Platform.paramsToHashMap(o.toString());
+        return map != null ? map : new HashMap<String, String>();
     }
 
     /** Runs the main looper for a second, so that answers from other threads arrive too. */

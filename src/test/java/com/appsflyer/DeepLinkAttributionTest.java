@@ -48,6 +48,7 @@ public class DeepLinkAttributionTest {
 
         Map<?, ?> data = (Map<?, ?>) heard.get(1);
         assertSame(heard.get(0), data);
+        assertEquals(3, data.size());
         assertEquals("new", data.get("media_source"));
         JSONObject saved = new JSONObject(prefs.getString("deeplinkAttribution", null));
         assertEquals("spring", saved.getString("campaign"));
