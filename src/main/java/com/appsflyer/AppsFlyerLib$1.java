@@ -44,8 +44,9 @@ final class AppsFlyerLib$1 implements p.a {
     private void saveDeepLinkAttribution(Map<String, String> map) {
         // The context is weakly held and may already be collected; saving is then skipped without
         // notice.
-        if (this.contextReference.get() != null) {
-            AppsFlyerLib.access$4600((Context) this.contextReference.get(), "deeplinkAttribution", new JSONObject(map).toString());
+        Context context = (Context) this.contextReference.get();
+        if (context != null) {
+            AppsFlyerLib.access$4600(context, "deeplinkAttribution", new JSONObject(map).toString());
         }
     }
 }

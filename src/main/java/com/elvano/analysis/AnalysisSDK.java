@@ -21,6 +21,7 @@ public class AnalysisSDK
 {
 
     private final String TAG = AnalysisSDK.class.getSimpleName();
+    private Context mBatteryContext;
 
     /**
      * Holder class: the instance is created when getInstance first touches this class, and the
@@ -84,11 +85,13 @@ public class AnalysisSDK
 
         // 动态注册电量广播
         AnalysisLog.d("result", "动态注册电量广播");
-        // A new receiver is registered on every call to init; it is never kept or unregistered
-        // here. It is registered on the application context so it is not tied to the caller's
-        // Activity lifecycle.
-        BatteryReceiver mBatteryReceiver = new BatteryReceiver();
-        applicationContext.registerReceiver(mBatteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        // The receiver is registered once per application context, so it is not tied to the
+        // caller's Activity lifecycle and a later init does not add another.
+        if (mBatteryContext != applicationContext) {
+            mBatteryContext = applicationContext;
+            BatteryReceiver mBatteryReceiver = new BatteryReceiver();
+            applicationContext.registerReceiver(mBatteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        }
 
         AnalysisLog.d("result", "*********************************");
         AnalysisLog.d("result", "*         anlysis 2.1.3         *");

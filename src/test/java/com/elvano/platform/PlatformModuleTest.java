@@ -1,5 +1,6 @@
 package com.elvano.platform;
 
+import com.elvano.bcore.base.BCoreLog;
 import com.elvano.bcore.base.BCoreModuleManager;
 import com.elvano.server.StandInServer;
 import com.mellerel.framework.constant.PreferenceTools;
@@ -8,6 +9,7 @@ import com.prilevio.sdk.out.StandInGama;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
@@ -57,6 +59,8 @@ public class PlatformModuleTest extends LuaTestBase {
         JSONObject login = awaitLua("platform", "login");
         assertEquals(1, login.getInt("code"));
         assertEquals("1001", new JSONObject(login.getString("msg")).getJSONObject("data").getString("game_id"));
+        // The stats reporter hears the user id, not the login token.
+        assertTrue(ShadowLog.getLogsForTag(BCoreLog.TAG).stream().anyMatch(l -> l.msg.startsWith("stats LoginVerify (调用登录验证接口): 10001 {")));
 
         StandInGama.nextLogin("fb");
         Platform.invoke("platform", "login", "{}");

@@ -1,5 +1,7 @@
 package com.elvano.h5sdklib.share;
 
+import java.util.Arrays;
+
 /** Share channel names by type id, and the result codes the page gets. */
 public class ShareName {
     public static final int SUCCESS = 1, CANCEL = 2, FAILED = 3;
@@ -7,5 +9,10 @@ public class ShareName {
 
     public static String getTypeName(int type) {
         return type >= 1 && type <= NAMES.length ? NAMES[type - 1] : null;
+    }
+
+    /** The type id of a channel name, 0 for an unknown one. */
+    public static int getType(String name) {
+        return Arrays.asList(NAMES).indexOf(name) + 1;
     }
 }

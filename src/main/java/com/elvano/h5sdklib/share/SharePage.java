@@ -240,6 +240,8 @@ public class SharePage implements View.OnClickListener {
             String text = "";
             String imageUrl = "";
             String urlStr = "";
+            // The chosen channel's type, so a failure below reports this share's type.
+            shareType = ShareName.getType(channel);
 
             try {
                 // All four keys are required. If any is missing, the share fails through the
@@ -251,8 +253,6 @@ public class SharePage implements View.OnClickListener {
                 urlStr = perJson.getString("url");
             } catch (JSONException e) {
                 H5SDKLog.d("SharePage：itemClick|解析parameter报错");
-                // At this point shareType still holds the value from the previous share, or 0 if
-                // there was none, so the reported type may not match this channel.
                 this.jarMissError("解析parameter报错");
                 return;
             }

@@ -262,9 +262,7 @@ public class YouMiIMCallback implements YIMService.LoginListener,
 
 				} catch (JSONException e) {
 					e.printStackTrace();
-					// This failure report still uses status 1, unlike the other receive failures,
-					// which use -1.
-					SocialCallback.normal(YoumiConst.FUNC_RECEIVEMESSAGE, 1,
+					SocialCallback.normal(YoumiConst.FUNC_RECEIVEMESSAGE, -1,
 							"接收语音消息失败");
 				}
 			}

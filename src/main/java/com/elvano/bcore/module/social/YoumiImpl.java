@@ -102,9 +102,8 @@ public class YoumiImpl extends SocialBase {
         String user_id = StringUtil.toString(map.get("user_id"));
         String password = StringUtil.toString(map.get("password"));
         String token = StringUtil.toString(map.get("token"));
-        // Only the case where both user_id and password are null is rejected; one null value, or
-        // an empty string, still goes through to login.
-        if(user_id==null && password == null){
+        // A null user_id or password is rejected; an empty string still goes through to login.
+        if(user_id==null || password == null){
             BCoreLog.d("参数设置有误");
         }else {
             YIMService.getInstance().login(user_id, password, token);
@@ -148,10 +147,9 @@ public class YoumiImpl extends SocialBase {
         String receiver_id = StringUtil.toString(map.get("receiver_id"));
         String chat_type = StringUtil.toString(map.get("chat_type"));
         String content = StringUtil.toString(map.get("content"));
-        // The first check only rejects the case where all three values are null. The chat_type
-        // check below still rejects a null or out-of-range type, so Integer.valueOf there only
-        // ever sees "1" or "2".
-        if(receiver_id ==null && chat_type==null && content == null){
+        // The first check rejects any null value. The chat_type check below rejects an
+        // out-of-range type, so Integer.valueOf there only ever sees "1" or "2".
+        if(receiver_id ==null || chat_type==null || content == null){
             BCoreLog.d("参数设置有误");
         }else if(!"1".equals(chat_type) && !"2".equals(chat_type) ){
             BCoreLog.d("chat_type 参数设置有误");
@@ -163,7 +161,7 @@ public class YoumiImpl extends SocialBase {
     public void YMStartOnlyRecordAudioMessage(Map<String, Object> map){
         String receiver_id = StringUtil.toString(map.get("receiver_id"));
         String chat_type = StringUtil.toString(map.get("chat_type"));
-        if(receiver_id ==null && chat_type==null){
+        if(receiver_id ==null || chat_type==null){
             BCoreLog.d("参数设置有误");
         }else if(!"1".equals(chat_type) && !"2".equals(chat_type)){
             BCoreLog.d("chat_type 参数设置有误");
@@ -175,7 +173,7 @@ public class YoumiImpl extends SocialBase {
     public void YMStartRecordAudioMessage(Map<String, Object> map){
         String receiver_id = StringUtil.toString(map.get("receiver_id"));
         String chat_type = StringUtil.toString(map.get("chat_type"));
-        if(receiver_id ==null && chat_type==null){
+        if(receiver_id ==null || chat_type==null){
             BCoreLog.d("参数设置有误");
         }else if(!"1".equals(chat_type) && !"2".equals(chat_type)){
             BCoreLog.d("chat_type 参数设置有误");
@@ -215,7 +213,7 @@ public class YoumiImpl extends SocialBase {
         String user_id = StringUtil.toString(map.get("user_id"));
         String blockStr = StringUtil.toString(map.get("block"));
         boolean block = false;
-        if(user_id==null && blockStr ==null){
+        if(user_id==null || blockStr ==null){
             BCoreLog.d("参数设置有误");
         }else{
             // Only "0" and "1" are accepted. Anything else is logged and returns before blockUser,
@@ -255,15 +253,16 @@ public class YoumiImpl extends SocialBase {
             jsonObject.put("nickname", nickname);
             jsonObject.put("level", level);
             jsonObject.put("vip_level", vip_level);
-            // The Integer.valueOf calls on chat_type and reason are not inside any number-format
-            // guard. A missing or non-numeric value throws out of this method, and the catch block
-            // below parses them the same way.
+            // A missing or non-numeric chat_type or reason is caught below and only logged, as bad
+            // arguments are elsewhere.
             YIMService.getInstance().accusation(userID, Integer.valueOf(source), Integer.valueOf(reason), description,jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
             // This fallback sends the report with an empty extra field when the nickname/level
             // JSON cannot be built.
             YIMService.getInstance().accusation(userID,Integer.valueOf(source),Integer.valueOf(reason),description,"");
+        } catch (NumberFormatException e) {
+            BCoreLog.d("参数设置有误");
         }
     }
 
@@ -273,9 +272,8 @@ public class YoumiImpl extends SocialBase {
     public void YMJoinChannelSingleMode(Map<String, Object> map){
         String user_id = StringUtil.toString(map.get("user_id"));
         String room_id = StringUtil.toString(map.get("room_id"));
-        // This rejects the call only when both IDs are null, so one null ID is still passed to the
-        // engine.
-        if(user_id==null && room_id == null){
+        // Either ID being null rejects the call.
+        if(user_id==null || room_id == null){
             BCoreLog.d("参数设置有误");
         }else {
             api.joinChannelSingleMode(user_id,room_id,1,false);

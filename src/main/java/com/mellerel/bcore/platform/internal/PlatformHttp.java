@@ -97,7 +97,7 @@ public class PlatformHttp {
 	public static void loginVerify(String userId, String token, final IVerifyCallback callBack) {
 		BCoreLog.d("loginVerify");
 		StatsInternal.getInstance().report("LoginVerify", "调用登录验证接口",
-				(userId + ", " + token), PlatformData.getInstance().getStatsData());
+				userId, PlatformData.getInstance().getStatsData());
 		BCoreLog.d("loginVerify: 打开progressBar");
 		ProgressBarUtil.showProgressBar(PlatformModule.getInstance().getActivity());
 		BCoreLog.d("loginVerify: 开始拼接http参数");

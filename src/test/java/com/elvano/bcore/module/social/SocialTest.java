@@ -90,7 +90,7 @@ public class SocialTest extends LuaTestBase {
         assertEquals(1, call("YMUnBlockAllUser", "{}").getInt("code"));
         Platform.invoke("social", "YMBlockUser", "{\"user_id\":\"u1\",\"block\":\"1\"}");
         assertEquals("u1", awaitLua("social", "YMUnBlockAllUser").getJSONObject("data").getString("uesr_id"));
-        Platform.invoke("social", "YMBlockUser", "{\"block\":\"1\"}");
+        Platform.invoke("social", "YMBlockUser", "{\"user_id\":\"\",\"block\":\"1\"}");
         assertEquals(-1, awaitLua("social", "YMUnBlockAllUser").getInt("code"));
         Platform.invoke("social", "YMBlockUser", "{\"user_id\":\"u2\",\"block\":\"1\"}");
         Platform.invoke("social", "YMBlockUser", "{\"user_id\":\"u1\",\"block\":\"0\"}");

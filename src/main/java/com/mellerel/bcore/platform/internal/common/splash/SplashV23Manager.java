@@ -14,6 +14,7 @@ import com.elvano.android.framework.util.LogUtils;
 import com.elvano.bcore.base.BCoreLog;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class SplashV23Manager {
 
@@ -57,12 +58,14 @@ public class SplashV23Manager {
         if (mHandler == null) {
             mHandler = new Handler();
         }
+        // The earlier splash's pending dismissal is dropped, so it cannot cut this one short.
+        mHandler.removeCallbacksAndMessages(null);
 
         Drawable image = null;
 
-        try {
+        try (InputStream in = activity.getAssets().open(bitmapName)) {
             image = Drawable.createFromResourceStream(activity.getResources(), null,
-                    activity.getAssets().open(bitmapName), bitmapName);
+                    in, bitmapName);
         } catch (IOException e) {
             BCoreLog.d("FileNotFoundException: " + "sdk_logo.png");
         }

@@ -14,6 +14,7 @@ import com.mellerel.bcore.platform.internal.common.toast.ToastCompat;
 import com.elvano.bcore.base.BCoreLog;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 
 public class PlatformUtils {
@@ -54,14 +55,14 @@ public class PlatformUtils {
 
                     mToastCompat.setView(mContentView);
                     mToastCompat.setGravity(Gravity.FILL, 0, 0);
-                    // 2000 is passed as the duration, matching the delay used by the overlay path
+                    // LENGTH_SHORT shows for 2000 ms, matching the delay used by the overlay path
                     // on API 24 and 25.
-                    mToastCompat.setDuration(2000);
+                    mToastCompat.setDuration(Toast.LENGTH_SHORT);
 
                     Drawable image = null;
 
-                    try {
-                        image = Drawable.createFromResourceStream(act.getResources(), null, act.getAssets().open(fileName), fileName);
+                    try (InputStream in = act.getAssets().open(fileName)) {
+                        image = Drawable.createFromResourceStream(act.getResources(), null, in, fileName);
 
                     } catch (IOException e) {
                         BCoreLog.d("FileNotFoundException: sdk_logo.png");
