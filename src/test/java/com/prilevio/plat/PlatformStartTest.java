@@ -211,6 +211,8 @@ public class PlatformStartTest extends LuaTestBase {
         assertNotNull(button());
         PlatformManager.getInstance().changeAccount(activity);
         assertNull(button());
+        PlatDataManager.getInstanse().setConfigInfos(null);
+        openPlatform(false); // the same login starts again after the change
         PlatformManager.getInstance().platformLogOut();
         assertNull(PlatformManager.getInstance().getPlatformData());
         assertNull(PlatDataManager.getInstanse().getUserData().getUserInfo());

@@ -193,7 +193,8 @@ public class FloatingWindowManager {
                     updateSceenParams();
                     floatBtn.setSceenWidth(screenWidth);
                     floatBtn.setSceenHeight(screenHeight);
-                    mWindowManager.updateViewLayout(floatLayout, getCricleButtonParams(0, screenHeight / 2));
+                    mWindowParamsForFloatBtn = getCricleButtonParams(0, screenHeight / 2);
+                    mWindowManager.updateViewLayout(floatLayout, mWindowParamsForFloatBtn);
                     if (menuViewLayout != null && menuViewLayout.getVisibility() == View.VISIBLE) {
                         mWindowManager.updateViewLayout(menuViewLayout, getWindowMangerParamsForMenuLayout());
                     }
@@ -288,7 +289,7 @@ public class FloatingWindowManager {
                     if (mWindowParamsForFloatBtn.x >= screenWidth) {
                         mWindowParamsForFloatBtn.x = screenWidth;
                     }
-                    if (mWindowParamsForFloatBtn.y + y >= screenHeight - navigationBarHeight) {
+                    if (mWindowParamsForFloatBtn.y >= screenHeight - navigationBarHeight) {
                         mWindowParamsForFloatBtn.y = screenHeight - navigationBarHeight;
                     }
                 } else {
@@ -541,7 +542,9 @@ public class FloatingWindowManager {
                 if (floatLayout != null) {
                     mWindowManager.removeViewImmediate(floatLayout);
                 }
-                setMenuLayoutHide();
+                if (menuViewLayout != null) {
+                    setMenuLayoutHide();
+                }
                 if (menuItemBeans != null) {
                     menuItemBeans.clear();
                     menuItemBeans = null;

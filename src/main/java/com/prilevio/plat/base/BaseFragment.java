@@ -56,10 +56,12 @@ public abstract class BaseFragment extends Fragment implements ExecuteResult {
             }
             childView = inflater.inflate(LayoutId(), container, false);
             isAgain = false;
+        } else {
+            // A reused view was already initialised.
+            isAgain = true;
         }
         // A reused view may still be attached to its previous parent. Android refuses to add a
-        // view that already has a parent, so it is detached here. isAgain then marks the view as
-        // already initialised.
+        // view that already has a parent, so it is detached here.
         ViewGroup parentView = (ViewGroup) childView.getParent();
         if (parentView != null) {
             parentView.removeView(childView);

@@ -283,6 +283,8 @@ public class PlatformManager {
     public void destory(Context context) {
         Log.d("platform", "===Platform==destory()=====");
         FloatingWindowManager.getInstance().windowManagerFinish();
+        // The float window is gone, so the next startPlatform builds it again, even with the same login.
+        platformData = null;
 
         if (f_Player != null) {
             f_Player.destroy(activity);
@@ -323,6 +325,7 @@ public class PlatformManager {
     public void changeAccount(Context context) {
         Log.d("platform", "===Platform==changeAccount()=====");
         FloatingWindowManager.getInstance().windowManagerFinish();
+        platformData = null;
     }
 
 

@@ -23,14 +23,13 @@ public class Screen {
         // The context must be an Activity or the cast throws.
         ScreenHelper mHelper = new ScreenHelper((Activity) mActivity);
         boolean isPhone = !isTablet(mActivity);
-        // The results of isPortrait and getScreenWidth are discarded, so width always comes from
-        // height alone.
-        mHelper.isPortrait();
+        // In portrait the box is worked out on the short side, the width, and turned upright.
+        boolean portrait = mHelper.isPortrait();
         int width;
         int height;
-        mHelper.getScreenWidth();
+        int screenWidth = mHelper.getScreenWidth();
         // 高度
-        height = mHelper.getScreenHeight();
+        height = portrait ? screenWidth : mHelper.getScreenHeight();
 
         // 设置rootLayout的大小，使用百分比
         if (isPhone) {
@@ -43,7 +42,7 @@ public class Screen {
             height = height * 9 / 10;
             width = height * 150 / 100;
         }
-        return new int[]{width, height};
+        return portrait ? new int[]{height, width} : new int[]{width, height};
     }
 
     /**

@@ -27,9 +27,8 @@ public class BindEmailResponse extends BaseResponse<BindEmailResult> {
 
         bindEmailResult.setCode(jsonObject.optString("code"));
         bindEmailResult.setMessage(jsonObject.optString("message"));
-        // has() is true for an explicit JSON null too, and then optJSONObject returns null; absent
-        // "data" leaves email fields at bean defaults.
-        if (jsonObject.has("data")){
+        // An absent or null "data" leaves email fields at bean defaults.
+        if (jsonObject.optJSONObject("data") != null){
             JSONObject jsonResult = jsonObject.optJSONObject("data");
             bindEmailResult.setEmail(jsonResult.optString("email"));
             bindEmailResult.setOrgEmail(jsonResult.optString("orgEmail"));

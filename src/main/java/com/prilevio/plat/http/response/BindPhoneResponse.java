@@ -28,9 +28,8 @@ public class BindPhoneResponse extends BaseResponse<BindPhoneResult> {
 
         bindPhoneResult.setCode(jsonObject.optString("code"));
         bindPhoneResult.setMessage(jsonObject.optString("message"));
-        // Same rule as the email response: a null "data" value passes has() but yields a null
-        // object here; absent "data" leaves phone fields unset.
-        if (jsonObject.has("data")){
+        // Same rule as the email response: an absent or null "data" leaves phone fields unset.
+        if (jsonObject.optJSONObject("data") != null){
             JSONObject jsonResult = jsonObject.optJSONObject("data");
             bindPhoneResult.setPhone(jsonResult.optString("phone"));
             bindPhoneResult.setAreaCode(jsonResult.optString("areaCode"));

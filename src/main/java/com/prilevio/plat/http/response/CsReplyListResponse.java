@@ -30,9 +30,8 @@ public class CsReplyListResponse extends BaseResponse<CsReplyListResult> {
         mResponse.setTotal(jsonObject.optInt("total"));
         mResponse.setTotalPage(jsonObject.optInt("totalPage"));
 
-        // has() only checks the key: a "result" that is null or not an array makes optJSONArray
-        // return null and the loop throw. When the key is absent the item list is never set.
-        if (jsonObject.has("result")) {
+        // When "result" is absent, null or not an array the item list is never set.
+        if (jsonObject.optJSONArray("result") != null) {
 
             JSONArray jsonArray = jsonObject.optJSONArray("result");
             ArrayList<CsReplyItemBean> replyItemBeans = new ArrayList<>();

@@ -33,9 +33,8 @@ public class GiftListResponse extends BaseResponse<GiftListResult> {
         giftListResult.setTotal(jsonObject.optInt("total"));
         giftListResult.setTotalPage(jsonObject.optInt("totalPage"));
 
-        // Only key presence is checked: a null or non-array "result" gives a null array and the
-        // loop throws. Without the key, getGiftItemBeans is never assigned.
-        if (jsonObject.has("result")) {
+        // Without an array under "result", getGiftItemBeans is never assigned.
+        if (jsonObject.optJSONArray("result") != null) {
             JSONArray jsonArray = jsonObject.optJSONArray("result");
             ArrayList<GiftItemBean> giftItemBeans = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {

@@ -32,9 +32,8 @@ public class GiftSerialListResponse extends BaseResponse<GiftSerialListResult> {
         mResponse.setTotal(jsonObject.optInt("total"));
         mResponse.setTotalPage(jsonObject.optInt("totalPage"));
 
-        // A "result" key holding null or a non-array passes this check but makes the loop throw;
-        // an absent key leaves the item list unset.
-        if (jsonObject.has("result")) {
+        // A "result" that is absent, null or not an array leaves the item list unset.
+        if (jsonObject.optJSONArray("result") != null) {
             JSONArray jsonArray = jsonObject.optJSONArray("result");
             ArrayList<GiftSerialItemBean> giftItemBeans = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {

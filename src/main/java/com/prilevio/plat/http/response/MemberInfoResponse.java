@@ -44,17 +44,17 @@ public class MemberInfoResponse extends BaseResponse<UserData> {
 		
 		// Every section under result is optional. A missing section leaves that part of UserData
 		// unset rather than filled with defaults.
-		if(jObject.has("result"))
+		if(jObject.optJSONObject("result") != null)
 		{
 			JSONObject resultJO = jObject.optJSONObject("result");
-			if(resultJO.has("memberInfo"))
+			if(resultJO.optJSONObject("memberInfo") != null)
 			{
 				JSONObject memberInfoJO = resultJO.optJSONObject("memberInfo");
 				// One MemberBaseInfo is filled from up to four sub-objects. Fields of an absent
 				// sub-object keep the bean's defaults, and missing keys read as 0, false or "".
 				MemberBaseInfo memberInfoBean = new MemberBaseInfo();
 				
-				if(memberInfoJO.has("dailyLoginInfo"))
+				if(memberInfoJO.optJSONObject("dailyLoginInfo") != null)
 				{
 					JSONObject dailyLoginInfoJO = memberInfoJO.optJSONObject("dailyLoginInfo");
 					
@@ -72,7 +72,7 @@ public class MemberInfoResponse extends BaseResponse<UserData> {
 					memberInfoBean.setSigninDays(dailyLoginInfoJO.optInt("signinDays"));
 				}
 				
-				if(memberInfoJO.has("memberLevelInfo"))
+				if(memberInfoJO.optJSONObject("memberLevelInfo") != null)
 				{
 					JSONObject memberLevelInfoJO = memberInfoJO.optJSONObject("memberLevelInfo");
 					
@@ -86,7 +86,7 @@ public class MemberInfoResponse extends BaseResponse<UserData> {
 					memberInfoBean.setRangoIcon(memberLevelInfoJO.optString("rangoIcon"));
 				}
 				
-				if(memberInfoJO.has("memberStatusInfo"))
+				if(memberInfoJO.optJSONObject("memberStatusInfo") != null)
 				{
 					JSONObject memberStatusInfoJO = memberInfoJO.optJSONObject("memberStatusInfo");
 					
@@ -104,7 +104,7 @@ public class MemberInfoResponse extends BaseResponse<UserData> {
 					memberInfoBean.setBindPhoneGiftName(memberStatusInfoJO.optString("bindPhoneGiftName"));
 				}
 				
-				if(memberInfoJO.has("securityInfo"))
+				if(memberInfoJO.optJSONObject("securityInfo") != null)
 				{
 					JSONObject securityInfoJO = memberInfoJO.optJSONObject("securityInfo");
 					
@@ -116,7 +116,7 @@ public class MemberInfoResponse extends BaseResponse<UserData> {
 				mUserData.setBaseInfo(memberInfoBean);
 			}
 			
-			if(resultJO.has("userInfo"))
+			if(resultJO.optJSONObject("userInfo") != null)
 			{
 				JSONObject userInfoJO = resultJO.optJSONObject("userInfo");
 				
@@ -139,7 +139,7 @@ public class MemberInfoResponse extends BaseResponse<UserData> {
 				
 				// Address, email, phone and status each come from their own nested object. An
 				// absent one leaves those fields untouched.
-				if(userInfoJO.has("addressInfo"))
+				if(userInfoJO.optJSONObject("addressInfo") != null)
 				{
 					JSONObject addressInfoJO = userInfoJO.optJSONObject("addressInfo");
 					
@@ -148,7 +148,7 @@ public class MemberInfoResponse extends BaseResponse<UserData> {
 					userInfoBean.setCity(addressInfoJO.optString("city"));
 				}
 				
-				if(userInfoJO.has("emailInfo"))
+				if(userInfoJO.optJSONObject("emailInfo") != null)
 				{
 					JSONObject emailInfoJO = userInfoJO.optJSONObject("emailInfo");
 					
@@ -157,7 +157,7 @@ public class MemberInfoResponse extends BaseResponse<UserData> {
 					userInfoBean.setAuthEmail(emailInfoJO.optBoolean("isAuthEmail"));
 				}
 				
-				if(userInfoJO.has("phoneInfo"))
+				if(userInfoJO.optJSONObject("phoneInfo") != null)
 				{
 					JSONObject phoneInfoJO = userInfoJO.optJSONObject("phoneInfo");
 					
@@ -178,7 +178,7 @@ public class MemberInfoResponse extends BaseResponse<UserData> {
 				
 				// Without statusInfo, neither the bound-account flag nor the guest flag is
 				// written.
-				if(userInfoJO.has("statusInfo"))
+				if(userInfoJO.optJSONObject("statusInfo") != null)
 				{
 					JSONObject statusInfoJO = userInfoJO.optJSONObject("statusInfo");
 					userInfoBean.setBindGamaAccount(statusInfoJO.optBoolean("isBindGamaAccount"));
