@@ -29,4 +29,8 @@ public class CsReplyReAskRequest extends PlatBaseRequest {
 	    this.imgUrl = imgPath;
 		
 	}
+
+	public String getContent() {
+		return content;
+	}
 }

@@ -325,7 +325,7 @@ public class CsFragmentActivity extends EBaseActivity {
 		if (to.equals("faq")) {
 			// Takes the URL of the last SAQ entry with isSelect 1; if none is selected, the first
 			// entry's URL.
-			if(SAQBeans != null){
+			if(SAQBeans != null && !SAQBeans.isEmpty()){
 				for(ConfigInfoBean c : SAQBeans){
 					if(c.getIsSelect() == 1){
 						newFragment = new WebCommonFragment(102,c.getUrl());

@@ -274,6 +274,9 @@ public class summaryFragmentActivity extends EBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (pw != null) {
+			pw.dismiss();
+		}
 		Lg.i("summaryFragmentAct-->destory");
 	}
 

@@ -120,6 +120,8 @@ public class ReplyOldAdapter extends BaseAdapter {
             } else {
                 holder.csReplyTime.setText(ResUtil.findStringByName(context, "efun_pd_reply_time_tips_long"));
             }
+        } else {
+            holder.csReplyTime.setText("");
         }
         return convertView;
     }

@@ -104,8 +104,7 @@ public class CsReplyDetailFragment extends ControlBaseFragment {
                     @Override
                     public void onSelect(String content) {
                         if (!TextUtils.isEmpty(content)){
-                            // Stored in a field because createReAskRequest reads it from there,
-                            // and the 55 success handler reads it again to echo the new message.
+                            // Stored in a field because createReAskRequest reads it from there.
                             mReplyContent=content;
                             requestData(createReAskRequest(bean.getTgppid()));
                         }
@@ -128,7 +127,7 @@ public class CsReplyDetailFragment extends ControlBaseFragment {
             }
         }
        // A successful re-ask appends a player bubble locally instead of reloading the thread, so
-       // it shows mReplyContent as it was when the request was sent.
+       // it shows the text that its own request sent.
        if (requestType==55){
            CommonStatusResponse mResponse= (CommonStatusResponse) baseResponse;
            if (mResponse.getData().getCode().equals("1000")){
@@ -147,8 +146,9 @@ public class CsReplyDetailFragment extends ControlBaseFragment {
                }else{
                    ImageManager.displayImage(PlatDataManager.getInstanse().getUserData().getUserInfo().getIcon(), mIcon, ImageManager.IMAGE_SQUARE, getResources().getDimensionPixelSize(AndroidScape.E_dimens.e_corners_radius_80));
                }
-               if (!TextUtils.isEmpty(mReplyContent)){
-                   mContent.setText(mReplyContent);
+               String sent = ((CsReplyReAskRequest) baseResponse.getRequestBean()).getContent();
+               if (!TextUtils.isEmpty(sent)){
+                   mContent.setText(sent);
                }
                replyContent.addView(contentView);
            }
@@ -241,7 +241,7 @@ public class CsReplyDetailFragment extends ControlBaseFragment {
             replyContent.addView(convertView);
 
             if (replyRole.equals("cs") && starCount==0) {
-                View starView = LayoutInflater.from(getActivity()).inflate(ResUtil.findLayoutIdByName(getActivity(),"efun_pd_cs_reply_score_item"), null);
+                final View starView = LayoutInflater.from(getActivity()).inflate(ResUtil.findLayoutIdByName(getActivity(),"efun_pd_cs_reply_score_item"), null);
                 LinearLayout starLayout=(LinearLayout) starView.findViewById(ResUtil.findViewIdByName(getContext(),"reply_stars_layout"));
                 final RatingBarView ratingBar=new RatingBarView(getContext());
                 ratingBar.createdStarBar(null);
@@ -258,6 +258,8 @@ public class CsReplyDetailFragment extends ControlBaseFragment {
                                 // Updates the cached list so the in-memory score matches what the
                                 // server accepted.
                                 replyDetails.get(index).setScore(mEva);
+                                // A scored reply is not scored again.
+                                starView.setOnClickListener(null);
                             }
                         });
                     }
@@ -306,6 +308,7 @@ public class CsReplyDetailFragment extends ControlBaseFragment {
      */
     private void showGradeDialog(final String tcspid, OnEfunItemClickListener mOnEfunItemClickListener) {
         this.mOnEfunItemClickListener=mOnEfunItemClickListener;
+        mEva = 0;
         final Dialog dialog = new Dialog(getContext(),ResUtil.findStyleIdByName(getContext(),"CS_Dialog"));
         dialog.setContentView(AndroidScape.E_layout.efun_pd_cs_reply_grade_dialog);
         TextView txtGrade= (TextView) dialog.findViewById(AndroidScape.E_id.txt_grade_question);
@@ -323,9 +326,10 @@ public class CsReplyDetailFragment extends ControlBaseFragment {
         txtGrade.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Sends whatever mEva holds, so it can be 0 or a value left from an earlier dialog
-                // if no star is tapped this time.
-                requestData(createPlayerScoreReq(tcspid,mEva+""));
+                // Nothing is sent until a star of this dialog is tapped.
+                if (mEva > 0) {
+                    requestData(createPlayerScoreReq(tcspid,mEva+""));
+                }
                 dialog.dismiss();
             }
         });
