@@ -104,6 +104,22 @@ public class CustomerServiceTest extends LuaTestBase {
     }
 
     @Test
+    public void faqWithEveryPageClosedOpensTheDefaultPage() throws Exception {
+        JSONArray config = PlatAnswers.CONFIG;
+        PlatAnswers.CONFIG = new JSONArray(config.toString());
+        JSONArray pages = PlatAnswers.CONFIG.getJSONObject(2).getJSONArray("subList").getJSONObject(0).getJSONArray("subList");
+        for (int i = 0; i < pages.length(); i++) {
+            pages.getJSONObject(i).put("isOpen", false);
+        }
+        try {
+            open(true);
+        } finally {
+            PlatAnswers.CONFIG = config;
+        }
+        assertTrue(cs.findViewById(R.id.cs_nav_faq).isSelected());
+    }
+
+    @Test
     public void askSendsTheQuestionWithTheUploadedPicture() throws Exception {
         open(false);
         assertEquals(View.GONE, cs.findViewById(R.id.cs_nav_faq).getVisibility());
