@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
@@ -216,6 +217,8 @@ public class PlatformStartTest extends LuaTestBase {
         PlatformManager.getInstance().platformLogOut();
         assertNull(PlatformManager.getInstance().getPlatformData());
         assertNull(PlatDataManager.getInstanse().getUserData().getUserInfo());
+        PlatformManager.getInstance().startPersionPage(activity); // not once logged out
+        assertEquals("懸浮按鈕未打開", ShadowToast.getTextOfLatestToast());
         PlatDataManager.getInstanse().setConfigInfos(null);
         openPlatform(false); // the same login starts again once logged out
         PlatformManager.getInstance().destory(activity);

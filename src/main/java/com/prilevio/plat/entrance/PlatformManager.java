@@ -270,11 +270,13 @@ public class PlatformManager {
 
 
     /**
-     * Clearing platformData lets the next startPlatform proceed even with the same credentials.
+     * Clearing platformData lets the next startPlatform proceed even with the same credentials;
+     * the person page waits for that start.
      * User data is reset to an empty object rather than null.
      */
     public void platformLogOut() {
         platformData = null;
+        obeyed = false;
         PlatDataManager.getInstanse().setUserData(new UserData());
 
 
@@ -283,8 +285,10 @@ public class PlatformManager {
     public void destory(Context context) {
         Log.d("platform", "===Platform==destory()=====");
         FloatingWindowManager.getInstance().windowManagerFinish();
-        // The float window is gone, so the next startPlatform builds it again, even with the same login.
+        // The float window is gone, so the next startPlatform builds it again, even with the same
+        // login; the person page waits for that start.
         platformData = null;
+        obeyed = false;
 
         if (f_Player != null) {
             f_Player.destroy(activity);
@@ -326,6 +330,7 @@ public class PlatformManager {
         Log.d("platform", "===Platform==changeAccount()=====");
         FloatingWindowManager.getInstance().windowManagerFinish();
         platformData = null;
+        obeyed = false;
     }
 
 

@@ -26,8 +26,8 @@ public class SysInfoNewStatusResponse extends BaseResponse<SysInfoNewStatusResul
 		
 		mResponse.setCode(jObject.optString("code"));
 		mResponse.setMessage(jObject.optString("message"));
-		// If result is absent or not an object, the three counts keep the bean's defaults. If result is present,
-		// any missing count key reads as 0 through optInt.
+		// If result is absent or not an object, the three counts keep the bean's defaults. If
+		// result is present, any missing count key reads as 0 through optInt.
 		if(jObject.optJSONObject("result") != null){
 			JSONObject resultJson = jObject.optJSONObject("result");
 			mResponse.setEvent(resultJson.optInt("event"));
