@@ -117,6 +117,7 @@ public class CustomerServiceTest extends LuaTestBase {
             PlatAnswers.CONFIG = config;
         }
         assertTrue(cs.findViewById(R.id.cs_nav_faq).isSelected());
+        assertEquals(View.GONE, cs.findViewById(R.id.efun_pd_custom_progress_dialog_id).getVisibility());
     }
 
     @Test
