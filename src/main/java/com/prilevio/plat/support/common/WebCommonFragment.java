@@ -1,7 +1,6 @@
 package com.prilevio.plat.support.common;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -62,12 +61,7 @@ public class WebCommonFragment extends BaseFragment{
 		// Must run after both lookups, so the web view receives the dialog found in this
 		// fragment's layout.
 		mWebView.setCustomProgressDialog(customProgressDialog);
-		// The default page, without a link, stays empty instead of loading.
-		if (TextUtils.isEmpty(urlStr)) {
-			customProgressDialog.setVisibility(View.GONE);
-		} else {
-			mWebView.loadPlatUrl(urlStr);
-		}
+		mWebView.loadPlatUrl(urlStr);
 	}
 
 	@Override

@@ -241,13 +241,16 @@ public class PlatformWebView extends SBaseWebView {
 
     /**
      * Shows the progress dialog before loading; it is hidden again on page finish, on load error
-     * or on an SSL error.
+     * or on an SSL error. Without a URL, such as a default page's, nothing loads and the dialog
+     * stays hidden.
      */
     public void loadPlatUrl(String url) {
         if (null != progressDialog) {
-            progressDialog.setVisibility(View.VISIBLE);
+            progressDialog.setVisibility(TextUtils.isEmpty(url) ? View.GONE : View.VISIBLE);
         }
-        loadUrl(url);
+        if (!TextUtils.isEmpty(url)) {
+            loadUrl(url);
+        }
     }
 
 }
