@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
+import com.elvano.bcore.module.mobshare.PermissionConstant;
 
 import com.elvano.h5sdklib.utils.Config;
 import com.elvano.h5sdklib.utils.H5SDKLog;
@@ -161,71 +162,71 @@ public class H5SDK {
             case 1431:
                 view.onActivityResult(requestCode, resultCode, data);
                 break;
-            case 5196:
+            case PermissionConstant.REQUEST_CODE_CROP_IMAGE:
                 // Permission results come back with resultCode equal to the request code, and data
                 // carries RESULT, where 11 means granted. A missing extra reads as 10, so it
                 // counts as denied.
-                if (resultCode != 5196 || data == null) {
+                if (resultCode != PermissionConstant.REQUEST_CODE_CROP_IMAGE || data == null) {
                     H5SDKLog.d(tag+":onActivityResult|请求权限返回的值不对或者data为null，当做没有SD卡权限");
                     Toast.makeText(view.getContext(), "缺少SD卡或者相机权限", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (data.getIntExtra("RESULT", 10) == 11) {
+                if (data.getIntExtra(PermissionConstant.RESULT, PermissionConstant.RESULT_FAILED) == PermissionConstant.RESULT_SUCCESS) {
                     view.dealCropImage();
                 } else {
                     Toast.makeText(view.getContext(), "缺少SD卡或者相机权限", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 5916:
+            case PermissionConstant.REQUEST_CODE_PICK:
                 // 从相册获得权限
-                if (resultCode != 5916 || data == null) {
+                if (resultCode != PermissionConstant.REQUEST_CODE_PICK || data == null) {
                     H5SDKLog.d(tag+":onActivityResult|请求权限返回的值不对或者data为null，当做没有SD卡权限");
                     Toast.makeText(view.getContext(), "缺少SD卡权限", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (data.getIntExtra("RESULT", 10) == 11) {
+                if (data.getIntExtra(PermissionConstant.RESULT, PermissionConstant.RESULT_FAILED) == PermissionConstant.RESULT_SUCCESS) {
                     view.dealPickImage();
                 } else {
                     Toast.makeText(view.getContext(), "缺少SD卡权限", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 5918://拍摄
-                if (resultCode != 5918 || data == null) {
+            case PermissionConstant.REQUEST_CODE_CAMERA://拍摄
+                if (resultCode != PermissionConstant.REQUEST_CODE_CAMERA || data == null) {
                     H5SDKLog.d(tag+":onActivityResult|请求权限返回的值不对或者data为null，当做没有SD卡权限");
                     Toast.makeText(view.getContext(), "缺少SD卡或者相机权限", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (data.getIntExtra("RESULT", 10) == 11) {
+                if (data.getIntExtra(PermissionConstant.RESULT, PermissionConstant.RESULT_FAILED) == PermissionConstant.RESULT_SUCCESS) {
                     view.dealCamera();
                 } else {
                     Toast.makeText(view.getContext(), "缺少SD卡或者相机权限", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 5917://分享权限
+            case PermissionConstant.REQUEST_CODE_SHARE://分享权限
                 // Sharing goes ahead whether or not the permission was granted. The user only gets
                 // a warning that sharing may fail, so every path here ends in dealShare().
-                if (resultCode != 5917 || data == null) {
+                if (resultCode != PermissionConstant.REQUEST_CODE_SHARE || data == null) {
                     H5SDKLog.d(tag+":onActivityResult|请求权限返回的值不对或者data为null，当做没有分享权限");
                     Toast.makeText(view.getContext(), "缺少SD卡权限，微信分享会失败", Toast.LENGTH_SHORT).show();
                     view.dealShare();
                     return;
                 }
-                if (data.getIntExtra("RESULT", 10) == 11) {
+                if (data.getIntExtra(PermissionConstant.RESULT, PermissionConstant.RESULT_FAILED) == PermissionConstant.RESULT_SUCCESS) {
                     view.dealShare();
                 } else {
                     Toast.makeText(view.getContext(), "缺少SD卡权限，微信分享会失败", Toast.LENGTH_SHORT).show();
                     view.dealShare();
                 }
                 break;
-            case 5198://录音
-                if (resultCode != 5198 || data == null) {
+            case PermissionConstant.REQUEST_CODE_RECORD_AUDIO://录音
+                if (resultCode != PermissionConstant.REQUEST_CODE_RECORD_AUDIO || data == null) {
                     H5SDKLog.d(tag+":onActivityResult|请求权限返回的值不对或者data为null，当做没有录音权限");
                     Toast.makeText(view.getContext(), "缺少录音权限", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // A granted recording permission does not start recording. The user is only told
                 // to tap again.
-                if (data.getIntExtra("RESULT", 10) == 11) {
+                if (data.getIntExtra(PermissionConstant.RESULT, PermissionConstant.RESULT_FAILED) == PermissionConstant.RESULT_SUCCESS) {
                     Toast.makeText(view.getContext(), "再次点击开始录音", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(view.getContext(), "缺少录音权限", Toast.LENGTH_SHORT).show();

@@ -1,6 +1,7 @@
 package com.elvano.h5sdklib.share;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Handler;
@@ -195,7 +196,7 @@ public class SharePage implements View.OnClickListener {
             params.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
 
             windowManager = (WindowManager) activity.getSystemService(
-                    activity.getApplication().WINDOW_SERVICE);
+                    Context.WINDOW_SERVICE);
             windowManager.addView(backFramelayout, params);
         }
     }
@@ -235,7 +236,7 @@ public class SharePage implements View.OnClickListener {
             this.cancelShare("");
         } else {
             Platform platform = null;
-            cn.sharesdk.framework.Platform.ShareParams sp = new cn.sharesdk.framework.Platform.ShareParams();
+            Platform.ShareParams sp = new Platform.ShareParams();
             String title = "";
             String text = "";
             String imageUrl = "";

@@ -61,9 +61,9 @@ public class MobShareHandler {
     PlatformActionListener callback = new PlatformActionListener() {
 
         @Override
-        public void onError(Platform platform, int arg1, Throwable msg) {
+        public void onError(Platform platform, int action, Throwable throwable) {
             try {
-                BCoreLog.d("platform====" + platform.getName() + "====="+msg.toString());
+                BCoreLog.d("platform====" + platform.getName() + "====="+throwable.toString());
                 // Wechat and QQ platforms were already reported in setCallBack when selected, so
                 // their SDK callbacks return early to avoid a second result.
                 if ("Wechat".equals(platform.getName()) || "WechatMoments".equals(platform.getName())
@@ -71,11 +71,11 @@ public class MobShareHandler {
                         || "QZone".equals(platform.getName())) {
                     return;
                 }
-                BCoreLog.d("分享错误，msg="+msg.toString());
+                BCoreLog.d("分享错误，msg="+throwable.toString());
                 callBackResult.put("code", MobShareConstants.ERROR);
-                callBackResult.put("msg", msg.toString());
+                callBackResult.put("msg", throwable.toString());
             } catch (JSONException e1) {
-                BCoreLog.d("platform====" + platform.getName() + "=====" + msg.toString());
+                BCoreLog.d("platform====" + platform.getName() + "=====" + throwable.toString());
                 BCoreLog.d(e1.toString());
             }
             // A JSONException still sends whatever callBackResult holds, which may lack code and
@@ -85,7 +85,7 @@ public class MobShareHandler {
         }
 
         @Override
-        public void onComplete(Platform platform, int arg1, HashMap<String, Object> arg2) {
+        public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
             try {
                 BCoreLog.d("platform====" + platform.getName());
                 if ("Wechat".equals(platform.getName()) || "WechatMoments".equals(platform.getName())
@@ -103,7 +103,7 @@ public class MobShareHandler {
         }
 
         @Override
-        public void onCancel(Platform platform, int arg1) {
+        public void onCancel(Platform platform, int action) {
             try {
                 BCoreLog.d("platform====" + platform.getName());
                 if ("Wechat".equals(platform.getName()) || "WechatMoments".equals(platform.getName())
@@ -128,8 +128,7 @@ public class MobShareHandler {
      */
     public void setCallBack(String platformName){
         // 根据客户端是否可用直接回调结果
-        Platform platformc = ShareSDK.getPlatform(platformName);
-        boolean isClientValid = platformc.isClientValid();
+        boolean isClientValid = ShareSDK.getPlatform(platformName).isClientValid();
         BCoreLog.d("isClientValid====" + isClientValid);
         JSONObject object = new JSONObject();
         try {
@@ -160,11 +159,11 @@ public class MobShareHandler {
             if (!havePermission) {
                 Intent intent = new Intent();
                 intent.setClass(MobShareModule.getInstance().getActivity(), PermissionActivity.class);
-                // 5917 is the request code onActivityResult matches; the same value is passed as
-                // an extra for PermissionActivity.
-                intent.putExtra("REQUEST",5917);
+                // The request code onActivityResult matches; the same value is passed as an extra
+                // for PermissionActivity.
+                intent.putExtra(PermissionConstant.REQUEST, PermissionConstant.REQUEST_CODE_SHARE);
                 waitingPermission = true;
-                MobShareModule.getInstance().getActivity().startActivityForResult(intent,5917);
+                MobShareModule.getInstance().getActivity().startActivityForResult(intent, PermissionConstant.REQUEST_CODE_SHARE);
             }
             else{
                 dealShare();
@@ -184,8 +183,8 @@ public class MobShareHandler {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch(requestCode){
-            case 5917:
-                // 5917 is also H5SDK's share permission, so only a share of this handler's own
+            case PermissionConstant.REQUEST_CODE_SHARE:
+                // This is also H5SDK's share permission, so only a share of this handler's own
                 // that waits for it goes on.
                 if (!waitingPermission) {
                     break;
@@ -195,7 +194,7 @@ public class MobShareHandler {
                 // result code with data; otherwise nothing is shared and no callback is sent.
                 if(resultCode==requestCode && data!=null){
                     //正常回调
-                    if(data.getIntExtra("RESULT", 10)!=11){
+                    if(data.getIntExtra(PermissionConstant.RESULT, PermissionConstant.RESULT_FAILED) != PermissionConstant.RESULT_SUCCESS){
                         //没有权限
                         BCoreLog.d("用户拒绝存储权限授权，仍可以分享，可能会导致图片分享不出去");
                     }
@@ -212,7 +211,7 @@ public class MobShareHandler {
     private void dealShare() {
         BCoreLog.d("enter map:" + map);
         try {
-            OnekeyShare ONEKEYSHARE = new OnekeyShare();
+            OnekeyShare oks = new OnekeyShare();
             // Missing keys are read through StringUtil.toString; empty values are then skipped or
             // only logged by the TextUtils checks below.
             String platform = StringUtil.toString(map.get(MobShareConstants.PLATFORM));//分享的平台
@@ -232,80 +231,80 @@ public class MobShareHandler {
             if (!TextUtils.isEmpty(platform)) {
                 switch (platform) {
                     case "1":
-                        ONEKEYSHARE.setPlatform("SinaWeibo");
+                        oks.setPlatform("SinaWeibo");
                         break;
                     case "2":// 调用微信
                         platformName = "Wechat";
-                        ONEKEYSHARE.setPlatform("Wechat");
+                        oks.setPlatform("Wechat");
                         // Only these Wechat and QQ cases report their result early here; the SDK
                         // callbacks for them skip reporting.
                         setCallBack(platformName);
                         break;
                     case "3":
                         platformName = "WechatMoments";
-                        ONEKEYSHARE.setPlatform("WechatMoments");
+                        oks.setPlatform("WechatMoments");
                         setCallBack(platformName);
                         break;
                     case "4":
                         platformName = "WechatFavorite";
-                        ONEKEYSHARE.setPlatform("WechatFavorite");
+                        oks.setPlatform("WechatFavorite");
                         setCallBack(platformName);
                         break;
                     case "5":
                         platformName = "QQ";
-                        ONEKEYSHARE.setPlatform("QQ");
+                        oks.setPlatform("QQ");
                         setCallBack(platformName);
                         break;
                     case "6":
                         platformName = "QZone";
-                        ONEKEYSHARE.setPlatform("QZone");
+                        oks.setPlatform("QZone");
                         setCallBack(platformName);
                         break;
                     case "7":
-                        ONEKEYSHARE.setPlatform("Facebook");
+                        oks.setPlatform("Facebook");
                         break;
                     case "8":
-                        ONEKEYSHARE.setPlatform("Instagram");
+                        oks.setPlatform("Instagram");
                         break;
                     case "9":
-                        ONEKEYSHARE.setPlatform("KakaoTalk");
+                        oks.setPlatform("KakaoTalk");
                         break;
                     case "10":
-                        ONEKEYSHARE.setPlatform("KakaoStory");
+                        oks.setPlatform("KakaoStory");
                         break;
                     case "11":
-                        ONEKEYSHARE.setPlatform("Line");
+                        oks.setPlatform("Line");
                         break;
                     case "12":
-                        ONEKEYSHARE.setPlatform("Twitter");
+                        oks.setPlatform("Twitter");
                         break;
                     case "13":
-                        ONEKEYSHARE.setPlatform("VKontakte");
+                        oks.setPlatform("VKontakte");
                         break;
 
                 }
             }
-            ONEKEYSHARE.disableSSOWhenAuthorize();
+            oks.disableSSOWhenAuthorize();
 
             // 标题 Title名称title
-            ONEKEYSHARE.setTitle(title);
+            oks.setTitle(title);
             // text 是分享文本
-            ONEKEYSHARE.setText(content);
+            oks.setText(content);
 
             if (TextUtils.isEmpty(titleUrl)) {// 若无titleurl
                 BCoreLog.d("titleurl为空");
 
             } else {
-                ONEKEYSHARE.setTitleUrl(titleUrl);
+                oks.setTitleUrl(titleUrl);
             }
 
             if (!TextUtils.isEmpty(images)) {
                 // Values starting with "http" are treated as remote image URLs; anything else is
                 // used as a local file path.
                 if (images.startsWith("http")) {
-                    ONEKEYSHARE.setImageUrl(images);
+                    oks.setImageUrl(images);
                 } else {
-                    ONEKEYSHARE.setImagePath(images);
+                    oks.setImagePath(images);
                 }
 
             } else {
@@ -313,7 +312,7 @@ public class MobShareHandler {
 
             }
             if (!TextUtils.isEmpty(url)) {
-                ONEKEYSHARE.setUrl(url);
+                oks.setUrl(url);
 
             } else {
                 BCoreLog.d("分享url为空");
@@ -322,19 +321,19 @@ public class MobShareHandler {
             // 无分享内容时按图片类型分享
             if (TextUtils.isEmpty(content)) {// 若无分享内容
                 BCoreLog.d("分享内容为空");
-                ONEKEYSHARE.setShareContentCustomizeCallback(new ShareContentCustomizeCallback() {
+                oks.setShareContentCustomizeCallback(new ShareContentCustomizeCallback() {
                     public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
                         BCoreLog.d("平台=====" + platform.getName());
-                        // With no text, share type 2 is forced so the platform sends the image
-                        // alone.
-                        paramsToShare.setShareType(2);
+                        // With no text, the image share type is forced so the platform sends the
+                        // image alone.
+                        paramsToShare.setShareType(Platform.SHARE_IMAGE);
                     }
 
                 });
             }
             // 启动分享GUI
-            ONEKEYSHARE.setCallback(callback);
-            ONEKEYSHARE.show(MobShareModule.getInstance().getActivity());
+            oks.setCallback(callback);
+            oks.show(MobShareModule.getInstance().getActivity());
 
         } catch (Exception e) {
             // Any exception while building the share is sent to the listener as ERROR with the
