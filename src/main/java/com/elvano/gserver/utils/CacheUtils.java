@@ -30,10 +30,9 @@ public class CacheUtils {
 		// Stores the response Base64-encoded, keyed by a hash of the query. A later read finds it
 		// only if every key field matches exactly.
 		String json = JsonUtils.toJSONString(rsr);
-		String base64Json = "";
 		// getBytes() uses the platform default charset. The matching new String in isCallBackData
 		// must decode with the same charset.
-		base64Json = Base64.encodeToString(json.getBytes(), Base64.DEFAULT);
+		String base64Json = Base64.encodeToString(json.getBytes(), Base64.DEFAULT);
 		if (TextUtils.isEmpty(base64Json)) {
 			LogUtils.w("saveGSRespServerResult,保存数据的时候转化出错，获取的为空");
 			return;
@@ -69,8 +68,7 @@ public class CacheUtils {
 		dbResult.setResult(base64Json);
 		dbResult.setResultTime(System.currentTimeMillis());
 		dbResult.setTag(md5);
-		GSDBUtil dbUtil = GSDBUtil.getInstance(ctx);
-		dbUtil.saveOrUpdateServerResult(dbResult, ctx);
+		GSDBUtil.getInstance(ctx).saveOrUpdateServerResult(dbResult, ctx);
 	}
 
 	/**
@@ -102,8 +100,7 @@ public class CacheUtils {
 			return false;
 		}
 
-		GSDBUtil utill = GSDBUtil.getInstance(ctx);
-		GSDBServerResult dbResult = utill.queryServerResult(md5);
+		GSDBServerResult dbResult = GSDBUtil.getInstance(ctx).queryServerResult(md5);
 
 		if (null == dbResult) {
 			LogUtils.w("isCallBackData,查询数据库获取的对象为空");

@@ -49,10 +49,7 @@ public class Constant {
 	public static final String DATA = "data";
 
 	public static final String VIP_GRADE = "vipGrade";
-	/**
-	 * The constant is named GTADE, but its value is "grade".
-	 */
-	public static final String GTADE = "grade";
+	public static final String GRADE = "grade";
 	public static final String ROLE_NAME = "roleName";
 	public static final String ROLE_ID = "roleId";
 	public static final String LOGIN_TIME = "loginTime";

@@ -42,7 +42,7 @@ public class GSDBUtil {
 			instance = new GSDBUtil();
 		}
 		if (instance.mDbUtils == null)
-			instance.mDbUtils = DbUtils.create(context.getApplicationContext(), "gsdkv2_d");
+			instance.mDbUtils = DbUtils.create(context.getApplicationContext(), Constant.DB_NAME);
 		return instance;
 	}
 
@@ -53,7 +53,7 @@ public class GSDBUtil {
 	 */
 	public void saveOrUpdate(List<GSDBRole> roles) {
 		// A null or empty list does nothing. Each role goes through the single-role merge with
-		// isFailed false.
+		// legal false.
 		if (roles != null && roles.size() > 0) {
 			for (int i = 0; i < roles.size(); i++) {
 				saveOrUpdate(roles.get(i), false);
@@ -64,7 +64,7 @@ public class GSDBUtil {
 	/**
 	 * 更新或插入角色
 	 */
-	public void saveOrUpdate(GSDBRole role, boolean isFailed) {
+	public void saveOrUpdate(GSDBRole role, boolean legal) {
 		// All five key fields must be non-empty, because they form the lookup key below. A role
 		// missing any of them is dropped silently.
 		if (TextUtils.isEmpty(role.getGameId()))
@@ -95,8 +95,8 @@ public class GSDBUtil {
 		}
 		if (dbrole == null) {
 			try {
-				// A new row takes isFailed as its legal flag.
-				role.setLegal(isFailed);
+				// A new row takes the legal flag passed in.
+				role.setLegal(legal);
 				mDbUtils.saveOrUpdate(role);
 			} catch (DbException e) {
 				e.printStackTrace();
@@ -107,9 +107,9 @@ public class GSDBUtil {
 		}
 		{
 			// Legal only moves from false to the value passed in. A row already legal stays legal
-			// whatever isFailed is.
+			// whatever legal is.
 			if (!dbrole.isLegal()) {
-				dbrole.setLegal(isFailed);
+				dbrole.setLegal(legal);
 			}
 			// 等级,vip,名字
 			if (role.getRoleLevel() > dbrole.getRoleLevel()) {
@@ -201,29 +201,29 @@ public class GSDBUtil {
 	 * @param opId
 	 * @param uid
 	 * @param isMix
-	 * @param serverLists
+	 * @param serverRoles
 	 *            角色列表
 	 */
-	public void clearRoles(String gameId, String opId, String uid, boolean isMix, List<GSDBRole> serverLists) {
+	public void clearRoles(String gameId, String opId, String uid, boolean isMix, List<GSDBRole> serverRoles) {
 		// 先查询本地的所有数据
 		List<GSDBRole> localRoles = queryAllData(gameId, opId, uid, isMix);
 		// When there is nothing local, the server list doesn't matter.
 		if (localRoles == null || localRoles.size() <= 0)
 			return;
 		// 和返回结果对准
-		if (serverLists == null) {
+		if (serverRoles == null) {
 			// A null server list counts as empty, so every local role not marked created is
 			// deleted.
-			serverLists = new ArrayList<GSDBRole>();
+			serverRoles = new ArrayList<GSDBRole>();
 		}
 		boolean isDelete = true;
 		int size = localRoles.size();
-		int backSize = serverLists.size();
+		int backSize = serverRoles.size();
 		for (int i = 0; i < size; i++) {
 			GSDBRole localRole = localRoles.get(i);
 			isDelete = true;
 			for (int j = 0; j < backSize; j++) {
-				GSDBRole serverRole = serverLists.get(j);
+				GSDBRole serverRole = serverRoles.get(j);
 				if (sameRole(localRole, serverRole)) {
 					isDelete = false;
 					break;
@@ -297,7 +297,7 @@ public class GSDBUtil {
 			if (unlegals != null && !unlegals.isEmpty()) {
 				for (GSDBRole u : unlegals) {
 					u.setLegal(true);
-					u.setServerInfo(jsonString.toString());
+					u.setServerInfo(jsonString);
 				}
 				mDbUtils.saveOrUpdateAll(unlegals);
 				return unlegals;
@@ -355,11 +355,11 @@ public class GSDBUtil {
 
 	}
 
-	public void saveUpdated(List<GSDBRole> roles, boolean b) {
+	public void saveUpdated(List<GSDBRole> roles, boolean isOk) {
 		if (roles != null && roles.size() > 0) {
 			int size = roles.size();
 			for (int i = 0; i < size; i++) {
-				saveUpdated(roles.get(i), b);
+				saveUpdated(roles.get(i), isOk);
 			}
 		}
 	}

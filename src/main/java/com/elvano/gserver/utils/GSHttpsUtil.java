@@ -137,14 +137,13 @@ public class GSHttpsUtil {
     /**
      * 查询角色列表
      */
-    public void queryRolesForUid(final String gameId, final String uid, final String appId, final boolean isMix, final HRoleBack callback) {
+    public void queryRolesForUid(final String gameId, final String uid, final String opId, final boolean isMix, final HRoleBack callback) {
 
 	RequestParams params = new RequestParams();
 	params.addBodyParameter("gameId", gameId);
 	params.addBodyParameter("userId", uid);
-	// The appId argument goes out as opId, unlike the server queries, which also send an appId
-	// built from gameId.
-	params.addBodyParameter("opId", appId);
+	// Unlike the server queries, which also send an appId built from gameId.
+	params.addBodyParameter("opId", opId);
 	params.addBodyParameter("isMix", isMix ? "1" : "0");
 
 	// completeRequest adds its common fields before the role data is appended. The data parameter
@@ -173,11 +172,11 @@ public class GSHttpsUtil {
     /**
      * 最新数据批量更新
      */
-    public void updateRoles(final String gameId, final String appId, final boolean isMix, final List<GSDBRole> needUploadCaches, final HRoleBack callback) {
+    public void updateRoles(final String gameId, final String opId, final boolean isMix, final List<GSDBRole> needUploadCaches, final HRoleBack callback) {
 
 	RequestParams params = new RequestParams();
 	params.addBodyParameter("gameId", gameId);
-	params.addBodyParameter("opId", appId);
+	params.addBodyParameter("opId", opId);
 	params.addBodyParameter("isMix", isMix ? "1" : "0");
 	GSTools.completeRequest(params);
 	// The cached roles are serialized into a single "data" body parameter.

@@ -32,7 +32,7 @@ public class GSTools {
             return new JSONObject().put(Constant.GAME_ID, role.getGameId()).put(Constant.OP_ID, role.getOpId())
                     .put(Constant.USER_ID, role.getUserId()).put(Constant.SERVER_ID, role.getServerId())
                     .put(Constant.ROLE_ID, role.getRoleId()).put(Constant.ROLE_NAME, role.getRoleName())
-                    .put(Constant.GTADE, role.getRoleLevel()).put(Constant.VIP_GRADE, role.getRoleVip())
+                    .put(Constant.GRADE, role.getRoleLevel()).put(Constant.VIP_GRADE, role.getRoleVip())
                     .put(Constant.LOGIN_TIME, role.getLoginTime()).put(Constant.CREATE_TIME, role.getCreateTime())
                     .put(Constant.MODIFY_TIME, role.getModifyTime());
         } catch (JSONException e) {
