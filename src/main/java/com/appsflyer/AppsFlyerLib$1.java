@@ -12,18 +12,18 @@ final class AppsFlyerLib$1 implements p.a {
     private Map attributionData;
     private WeakReference contextReference;
 
-    AppsFlyerLib$1(AppsFlyerLib appsFlyerLib, Map map, WeakReference weakReference) {
+    AppsFlyerLib$1(AppsFlyerLib appsFlyerLib, Map attributionData, WeakReference contextReference) {
         this.appsFlyerLib = appsFlyerLib;
-        this.attributionData = map;
-        this.contextReference = weakReference;
+        this.attributionData = attributionData;
+        this.contextReference = contextReference;
     }
 
     @Override
     public final void ˎ(Map<String, String> map) {
         // Incoming entries overwrite matching keys in the shared attribution map, which is changed
         // in place rather than copied.
-        for (String str : map.keySet()) {
-            this.attributionData.put(str, map.get(str));
+        for (String key : map.keySet()) {
+            this.attributionData.put(key, map.get(key));
         }
         // The merged map is saved before being passed on, so the stored JSON already holds the new
         // entries.
@@ -32,11 +32,11 @@ final class AppsFlyerLib$1 implements p.a {
     }
 
     @Override
-    public final void ˋ(String str) {
+    public final void ˋ(String error) {
         // With no listener set, a failure is dropped and nothing is saved.
         if (AppsFlyerLib.ͺ != null) {
             saveDeepLinkAttribution(this.attributionData);
-            AppsFlyerLib.ͺ.onAttributionFailure(str);
+            AppsFlyerLib.ͺ.onAttributionFailure(error);
         }
     }
 

@@ -232,7 +232,7 @@ public class GamaImpl extends PlatformTmp {
     @Override
     public void logout() {
         // Logout only reports to the framework and does not call the Gama SDK.
-        PlatformCallback.getInstance().logoutResult("", 1, 109);
+        PlatformCallback.getInstance().logoutResult("", ErrorCode.SUCCESS, 109);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class GamaImpl extends PlatformTmp {
             iGama.pay(mAct, SPayType.OTHERS, System.currentTimeMillis() + "", payExtra, customData, new IPayListener() {
                 @Override
                 public void onPayFinish(Bundle bundle) {
-                    PlatformCallback.getInstance().payResult("other_pay_finish", 1);
+                    PlatformCallback.getInstance().payResult("other_pay_finish", ErrorCode.SUCCESS);
                 }
             });
         } else {
@@ -283,7 +283,7 @@ public class GamaImpl extends PlatformTmp {
                                 iGama.pay(mAct, SPayType.GOOGLE, orderId, productId, customData, new IPayListener() {
                                     @Override
                                     public void onPayFinish(Bundle bundle) {
-                                        PlatformCallback.getInstance().payResult("pay_finish", 1);
+                                        PlatformCallback.getInstance().payResult("pay_finish", ErrorCode.SUCCESS);
                                     }
                                 });
                             } else {
@@ -436,7 +436,7 @@ public class GamaImpl extends PlatformTmp {
         iGama.pay(mAct, SPayType.OTHERS, System.currentTimeMillis() + "", payExtra, extra, new IPayListener() {
             @Override
             public void onPayFinish(Bundle bundle) {
-                PlatformCallback.getInstance().payResult("other_pay_finish", 1);
+                PlatformCallback.getInstance().payResult("other_pay_finish", ErrorCode.SUCCESS);
             }
         });
     }
@@ -474,7 +474,7 @@ public class GamaImpl extends PlatformTmp {
                             iGama.pay(mAct, SPayType.GOOGLE, orderId, productId, extra, new IPayListener() {
                                 @Override
                                 public void onPayFinish(Bundle bundle) {
-                                    PlatformCallback.getInstance().payResult("pay_finish", 1);
+                                    PlatformCallback.getInstance().payResult("pay_finish", ErrorCode.SUCCESS);
                                 }
                             });
                         } else {
@@ -504,7 +504,7 @@ public class GamaImpl extends PlatformTmp {
                 new ISdkCallBack() {
                     @Override
                     public void success() {
-                        PlatformCallback.getInstance().extraResult("gamaShare", 1, "");
+                        PlatformCallback.getInstance().extraResult("gamaShare", ErrorCode.SUCCESS, "");
                     }
 
                     @Override
@@ -559,7 +559,7 @@ public class GamaImpl extends PlatformTmp {
             public void onSuccess(UserInfo userInfo) {
                 Gson gson = new Gson();
                 String res = gson.toJson(userInfo);
-                PlatformCallback.getInstance().extraResult("fetchUserProfile", 1, "", res);
+                PlatformCallback.getInstance().extraResult("fetchUserProfile", ErrorCode.SUCCESS, "", res);
             }
         });
     }
@@ -598,12 +598,12 @@ public class GamaImpl extends PlatformTmp {
             }
 
             @Override
-            public void onSuccess(JSONObject jsonObject, List<FriendProfile> list, String next2, String previous2, int total) {
+            public void onSuccess(JSONObject jsonObject, List<FriendProfile> list, String nextCursor, String previousCursor, int total) {
                 // Stores the cursors for the next "1" or "2" request.
-                next = next2;
-                previous = previous2;
+                next = nextCursor;
+                previous = previousCursor;
                 BCoreLog.d("fetchFriendLists:success");
-                PlatformCallback.getInstance().extraResult("fetchFriendLists", 1, "success", jsonObject);
+                PlatformCallback.getInstance().extraResult("fetchFriendLists", ErrorCode.SUCCESS, "success", jsonObject);
             }
         });
     }
@@ -616,7 +616,7 @@ public class GamaImpl extends PlatformTmp {
                 new ISdkCallBack() {
                     @Override
                     public void success() {
-                        PlatformCallback.getInstance().extraResult("sendMessageToFriends", 1, "success");
+                        PlatformCallback.getInstance().extraResult("sendMessageToFriends", ErrorCode.SUCCESS, "success");
                     }
 
                     @Override
@@ -655,7 +655,7 @@ public class GamaImpl extends PlatformTmp {
                 Gson gson = new Gson();
                 String jsonStr = gson.toJson(list);
 
-                PlatformCallback.getInstance().extraResult("inviteFriends", 1, "success", jsonStr);
+                PlatformCallback.getInstance().extraResult("inviteFriends", ErrorCode.SUCCESS, "success", jsonStr);
             }
         });
     }
@@ -663,9 +663,9 @@ public class GamaImpl extends PlatformTmp {
     /**
      * Builds the 100x100 picture Uri of the userId in the params and reports it with code 1.
      */
-    public void getProfilePictureUri(Map<String, Object> languagePath) {
-        Uri uri = ImageRequest.getProfilePictureUri(languagePath.get("userId").toString(), 100, 100);
-        PlatformCallback.getInstance().extraResult("getProfilePictureUri", 1, "success", uri);
+    public void getProfilePictureUri(Map<String, Object> params) {
+        Uri uri = ImageRequest.getProfilePictureUri(params.get("userId").toString(), 100, 100);
+        PlatformCallback.getInstance().extraResult("getProfilePictureUri", ErrorCode.SUCCESS, "success", uri);
     }
 
 
@@ -681,7 +681,7 @@ public class GamaImpl extends PlatformTmp {
         } else if ("2".equals(thridPlatfromType)) {
             isSupport = iGama.gamaShouldShareWithType(mAct, GamaThirdPartyType.FACEBOOK_MESSENGER);
         }
-        PlatformCallback.getInstance().extraResult("isSupportShare", 1, "success", isSupport);
+        PlatformCallback.getInstance().extraResult("isSupportShare", ErrorCode.SUCCESS, "success", isSupport);
     }
 
 
@@ -748,7 +748,6 @@ public class GamaImpl extends PlatformTmp {
                         boolean flags = false;
                         if (skuDetailsMap != null && !skuDetailsMap.isEmpty()) {
                             JSONArray array = new JSONArray();
-                            Object output = array;
                             for (int i = 0; i < lastSkus.size(); i++) {
                                 JSONObject jsonObject = new JSONObject();
                                 try {
@@ -764,7 +763,7 @@ public class GamaImpl extends PlatformTmp {
                                     jsonObject.put("price_amount_micros", skuDetailsMap.get(lastSkus.get(i)) == null ? " " : skuDetailsMap.get(lastSkus.get(i)).getPrice_amount_micros());
                                     jsonObject.put("price_currency_code", skuDetailsMap.get(lastSkus.get(i)) == null ? " " : skuDetailsMap.get(lastSkus.get(i)).getPrice_currency_code());
 
-                                    BCoreLog.d("gamaQueryProductDetail:" + output);
+                                    BCoreLog.d("gamaQueryProductDetail:" + array);
                                     array.put(jsonObject);
                                     // flags ends true only if every entry was built. The first
                                     // exception stops the loop and reports failure with no partial
@@ -778,8 +777,8 @@ public class GamaImpl extends PlatformTmp {
                             }
 
                             if (flags) {
-                                PlatformCallback.getInstance().extraResult(funcName, 1,
-                                        "success", mode == ONLY ? output : array.toString());
+                                PlatformCallback.getInstance().extraResult(funcName, ErrorCode.SUCCESS,
+                                        "success", mode == ONLY ? array : array.toString());
                                 return;
                             } else {
                                 PlatformCallback.getInstance().extraResult(funcName, -10201,
@@ -788,7 +787,7 @@ public class GamaImpl extends PlatformTmp {
                         } else {
                             // An empty or null detail map is still reported with code 1, and the
                             // payload is empty.
-                            PlatformCallback.getInstance().extraResult(funcName, 1,
+                            PlatformCallback.getInstance().extraResult(funcName, ErrorCode.SUCCESS,
                                     "no item or not support google-pay", "");
                         }
                     }
@@ -805,7 +804,7 @@ public class GamaImpl extends PlatformTmp {
         iGama.openFunction(mAct, GsFunctionType.BIND_ACCOUNT, new ISdkCallBack() {
             @Override
             public void success() {
-                PlatformCallback.getInstance().extraResult("openBindFuntion", 1, "success");
+                PlatformCallback.getInstance().extraResult("openBindFuntion", ErrorCode.SUCCESS, "success");
 
             }
 

@@ -100,9 +100,7 @@ public class MobpushImpl extends MobPushBase {
         if (checkFuc(params, "osdk_user_id")) {
 
 
-            String _sosso_uid = (String) params.get("osdk_user_id");
-
-            pushManager.bindUser(_sosso_uid);
+            pushManager.bindUser((String) params.get("osdk_user_id"));
         }
 
     }
@@ -169,9 +167,9 @@ public class MobpushImpl extends MobPushBase {
 
                 LocPushBean pushBean = new LocPushBean();
                 LocBean locBean = new LocBean();
-                locBean.setAlertBody((String) params.get("alertBody").toString());
-                locBean.setAlertTitle((String) params.get("alertTitle").toString());
-                locBean.setIsAlarm((String) params.get("isAlarm").toString());
+                locBean.setAlertBody(params.get("alertBody").toString());
+                locBean.setAlertTitle(params.get("alertTitle").toString());
+                locBean.setIsAlarm(params.get("isAlarm").toString());
                 locBean.setIdentifier(params.get("identifier").toString());
                 locBean.setFireDate(params.get("fireDate").toString());
 

@@ -172,14 +172,14 @@ public class PlatformHttp {
 	/**
 	 * Requests an order id. Only status 1 yields an orderId; other statuses carry msg.
 	 */
-	public static void getOrderId(float price, String userId, String configId, String serverId, int channelId,
+	public static void getOrderId(float price, String userId, String paymentSdkId, String serverId, int channelId,
 			String deviceId, String productId, String productName, String roleId, String time,
 			String customData, final IOrderCallback callBack) {
 		BCoreLog.d("getOrderId");
 		Map<String, String> orderParam = new HashMap<String, String>();
 		orderParam.put("user_id", userId);
 		orderParam.put("osdk_conf_id", ConfigHandler.getInstance().getConfigInfo("osdk_conf_id", ""));
-		orderParam.put("payment_sdk_id", configId);
+		orderParam.put("payment_sdk_id", paymentSdkId);
 		orderParam.put("server_id", serverId);
 
 		// A channelId of 0 means none was given, so the app's own channel id is used instead.
@@ -383,12 +383,12 @@ public class PlatformHttp {
 			return;
 		}
 
-		String servicesIps[] = BCoreUrls.getInstance().getUserAgreementUrls();
-		if (servicesIps == null || servicesIps.length <= 0) {
+		String agreementUrls[] = BCoreUrls.getInstance().getUserAgreementUrls();
+		if (agreementUrls == null || agreementUrls.length <= 0) {
 			return;
 		}
 		HashMap<String, String> params = new HashMap<>();
-		new BCoreHttp().send(BCoreHttp.BCoreHttpMethod.GET, servicesIps, params, new BCoreHttp.BCoreHttpListener() {
+		new BCoreHttp().send(BCoreHttp.BCoreHttpMethod.GET, agreementUrls, params, new BCoreHttp.BCoreHttpListener() {
 			@Override
 			public void onResult(String s) {
 				BCoreLog.d("getUserAgreementUrl: http回调");
@@ -418,8 +418,7 @@ public class PlatformHttp {
 							PreferenceTools.saveBoolean(activity, "isRead", false);
 						}
 						// 更新数据的时间戳
-						long currentTimeMillis = System.currentTimeMillis();
-						PreferenceTools.saveLong(activity,"date_timeStamp",currentTimeMillis);
+						PreferenceTools.saveLong(activity,"date_timeStamp",System.currentTimeMillis());
 					}
 				} catch (Exception e) {
 					// All fields are read before the status check, so a missing field aborts the

@@ -132,7 +132,7 @@ public class SplashV23Manager {
         WindowManager.LayoutParams param = new WindowManager.LayoutParams();
         param.width = mLayoutWidth;
         param.height = mLayoutHeight;
-        param.type = 1000;
+        param.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
         param.format = PixelFormat.RGBA_8888;
         // NOT_FOCUSABLE and NOT_TOUCH_MODAL let key and touch input outside the overlay reach the
         // activity. KEEP_SCREEN_ON holds the display on while the splash is attached.

@@ -34,7 +34,7 @@ public class PlatformUtils {
             public void run() {
                 // API 24 and 25 use a WindowManager overlay instead of the Toast path below. Every
                 // other level shows the image through a Toast.
-                if (Build.VERSION.SDK_INT == 24 || Build.VERSION.SDK_INT == 25) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N || Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                     PlatformUtils.showSplashV24(act, fileName);
                 } else {
                     BCoreLog.d("showLogo: " + fileName);
@@ -84,13 +84,13 @@ public class PlatformUtils {
                     try {
                         mTN = Toast.class.getDeclaredField("mTN");
                         mTN.setAccessible(true);
-                        Field TN = Class.forName("android.widget.Toast$TN").getDeclaredField("mParams");
-                        TN.setAccessible(true);
+                        Field tnParams = Class.forName("android.widget.Toast$TN").getDeclaredField("mParams");
+                        tnParams.setAccessible(true);
                         // Read from mToastCompat, so the mTN field must exist on that object's
                         // class hierarchy. Otherwise get() throws IllegalArgumentException, which
                         // is caught below.
                         Object object = mTN.get(mToastCompat);
-                        WindowManager.LayoutParams params = (WindowManager.LayoutParams) TN.get(object);
+                        WindowManager.LayoutParams params = (WindowManager.LayoutParams) tnParams.get(object);
                         params.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
