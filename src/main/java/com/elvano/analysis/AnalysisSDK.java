@@ -1,6 +1,7 @@
 package com.elvano.analysis;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
@@ -89,8 +90,7 @@ public class AnalysisSDK
         // caller's Activity lifecycle and a later init does not add another.
         if (mBatteryContext != applicationContext) {
             mBatteryContext = applicationContext;
-            BatteryReceiver mBatteryReceiver = new BatteryReceiver();
-            applicationContext.registerReceiver(mBatteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+            applicationContext.registerReceiver(new BatteryReceiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         }
 
         AnalysisLog.d("result", "*********************************");

@@ -162,9 +162,9 @@ public class Platform {
 		HashMap<String, String> result = null;
 		try {
 			JSONObject jsonObject = new JSONObject(params);
-			Iterator it = jsonObject.keys();
+			Iterator<String> it = jsonObject.keys();
 			while (it.hasNext()) {
-				String key = (String) it.next();
+				String key = it.next();
 				String value = jsonObject.getString(key);
 				if (result == null) {
 					result = new HashMap<String, String>();
@@ -191,8 +191,7 @@ public class Platform {
 
 				@Override
 				public void run() {
-					HashMap<String, String> p = paramsToHashMap(params);
-					MelleRel.invoke(moduleName, funcName, p);
+					MelleRel.invoke(moduleName, funcName, paramsToHashMap(params));
 
 				}
 			});
@@ -201,8 +200,7 @@ public class Platform {
 
 				@Override
 				public void run() {
-					HashMap<String, String> p = paramsToHashMap(params);
-					MelleRel.invoke(moduleName, funcName, p);
+					MelleRel.invoke(moduleName, funcName, paramsToHashMap(params));
 
 				}
 			});
@@ -217,33 +215,28 @@ public class Platform {
 	 */
 	public static boolean invokeBool(String moduleName, String funcName,
 									 String params) {
-		HashMap<String, String> p = paramsToHashMap(params);
-		return MelleRel.invokeBool(moduleName, funcName, p);
+		return MelleRel.invokeBool(moduleName, funcName, paramsToHashMap(params));
 
 	}
 
 	public static float invokeFloat(String moduleName, String funcName,
 									String params) {
-		HashMap<String, String> p = paramsToHashMap(params);
-		return MelleRel.invokeFloat(moduleName, funcName, p);
+		return MelleRel.invokeFloat(moduleName, funcName, paramsToHashMap(params));
 	}
 
 	public static int invokeInt(String moduleName, String funcName,
 								String params) {
-		HashMap<String, String> p = paramsToHashMap(params);
-		return MelleRel.invokeInt(moduleName, funcName, p);
+		return MelleRel.invokeInt(moduleName, funcName, paramsToHashMap(params));
 	}
 
 	public static String invokeString(String moduleName, String funcName,
 									  String params) {
-		HashMap<String, String> p = paramsToHashMap(params);
-		return MelleRel.invokeString(moduleName, funcName, p);
+		return MelleRel.invokeString(moduleName, funcName, paramsToHashMap(params));
 	}
 
 	public static Object invokeObject(String moduleName, String funcName,
 									  String params) {
-		HashMap<String, String> p = paramsToHashMap(params);
-		return MelleRel.invokeObject(moduleName, funcName, p);
+		return MelleRel.invokeObject(moduleName, funcName, paramsToHashMap(params));
 	}
 
 	public static void openURL(final String url) {

@@ -86,12 +86,12 @@ public class MobPushManagerImpl extends MobPushManager {
 
             @Override
             public void onTagsCallback(Context context, String[] tags, int operation, int errorCode) {
-                blackBox(TAGS, operation, errorCode, null, tags);
+                reportAliasOrTags(TAGS, operation, errorCode, null, tags);
             }
 
             @Override
             public void onAliasCallback(Context context, String alias, int operation, int errorCode) {
-                blackBox(ALIAS, operation, errorCode, alias, null);
+                reportAliasOrTags(ALIAS, operation, errorCode, alias, null);
             }
 
         };
@@ -103,31 +103,31 @@ public class MobPushManagerImpl extends MobPushManager {
      * addTags and deleteTags for tags, and getBindUserId, bindUser and UnBind for aliases; an
      * unknown code gives an empty name.
      */
-    private void blackBox(int type, int operation, int errorCode, String alias,
+    private void reportAliasOrTags(int type, int operation, int errorCode, String alias,
                           String[] tags) {
-        String tag = "";
+        String funcName = "";
         if (type == TAGS) {
             switch (operation) {
                 case 0:
-                    tag = "getTags";
+                    funcName = "getTags";
                     break;
                 case 1:
-                    tag = "addTags";
+                    funcName = "addTags";
                     break;
                 case 2:
-                    tag = "deleteTags";
+                    funcName = "deleteTags";
                     break;
             }
         } else if (type == ALIAS) {
             switch (operation) {
                 case 0:
-                    tag = "getBindUserId";
+                    funcName = "getBindUserId";
                     break;
                 case 1:
-                    tag = "bindUser";
+                    funcName = "bindUser";
                     break;
                 case 2:
-                    tag = "UnBind";
+                    funcName = "UnBind";
                     break;
             }
         }
@@ -136,9 +136,9 @@ public class MobPushManagerImpl extends MobPushManager {
         push.tags = tags;
         // Any nonzero SDK error code is reduced to status 1.
         if (errorCode == 0) {
-            pushListener.onResult(tag, push, 0);
+            pushListener.onResult(funcName, push, 0);
         } else {
-            pushListener.onResult(tag, push, 1);
+            pushListener.onResult(funcName, push, 1);
         }
     }
 
@@ -323,12 +323,12 @@ public class MobPushManagerImpl extends MobPushManager {
     }
 
     @Override
-    public void onActivityResult(int arg0, int arg1, Intent arg2) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 
     @Override
-    public void onSaveInstanceState(Bundle arg0) {
+    public void onSaveInstanceState(Bundle outState) {
 
     }
 

@@ -30,7 +30,7 @@ public class SocialModule extends BCoreModule {
 	 * Keyed by each sub-module's function prefix; two sub-modules with the same prefix leave only
 	 * the last one loaded.
 	 */
-	private Map<String, SocialBase> mTemps = new HashMap<String, SocialBase>();
+	private Map<String, SocialBase> mSubModules = new HashMap<String, SocialBase>();
 
 	private SocialModule() {
 	}
@@ -56,9 +56,9 @@ public class SocialModule extends BCoreModule {
 				BCoreLog.d("sdkid=" + sdk.getString("sdk_id"));
 				// A class that cannot be created as SocialBase returns null and is skipped without
 				// stopping the loop.
-				SocialBase temp = ClassUtils.getInstance(sdk.getString("jar_name"), SocialBase.class);
-				if (temp != null) {
-					mTemps.put(temp.getFuncPrefix(), temp);
+				SocialBase subModule = ClassUtils.getInstance(sdk.getString("jar_name"), SocialBase.class);
+				if (subModule != null) {
+					mSubModules.put(subModule.getFuncPrefix(), subModule);
 					// Defaults to empty when "extr" is absent or cannot be read, so the sub-module
 					// still receives a string.
 					String extro = "";
@@ -66,7 +66,7 @@ public class SocialModule extends BCoreModule {
 						extro = sdk.getString("extr");
 					} catch (Exception e) {
 					}
-					temp.attachBaseContext(app, base, extro);
+					subModule.attachBaseContext(app, base, extro);
 				}
 			}
 		} else {
@@ -79,44 +79,44 @@ public class SocialModule extends BCoreModule {
 		BCoreLog.d("appOnCreate");
 		// With nothing loaded, every lifecycle callback below returns early; HashMap order means
 		// sub-modules are called in no fixed order.
-		if (mTemps.size() < 1) {
+		if (mSubModules.size() < 1) {
 			return;
 		}
-		for (SocialBase temp : mTemps.values()) {
-			temp.appOnCreate(context);
+		for (SocialBase subModule : mSubModules.values()) {
+			subModule.appOnCreate(context);
 		}
 	}
 
 	@Override
 	public void appOnConfigurationChanged(Configuration newConfig) {
 		BCoreLog.d("appOnConfigurationChanged");
-		if (mTemps.size() < 1) {
+		if (mSubModules.size() < 1) {
 			return;
 		}
-		for (SocialBase temp : mTemps.values()) {
-			temp.appOnConfigurationChanged(newConfig);
+		for (SocialBase subModule : mSubModules.values()) {
+			subModule.appOnConfigurationChanged(newConfig);
 		}
 	}
 
 	@Override
 	public void appOnLowMemory() {
 		BCoreLog.d("appOnLowMemory");
-		if (mTemps.size() < 1) {
+		if (mSubModules.size() < 1) {
 			return;
 		}
-		for (SocialBase temp : mTemps.values()) {
-			temp.appOnLowMemory();
+		for (SocialBase subModule : mSubModules.values()) {
+			subModule.appOnLowMemory();
 		}
 	}
 
 	@Override
 	public void resetActivity(Activity activity) {
 		super.resetActivity(activity);
-		if (mTemps.size() < 1) {
+		if (mSubModules.size() < 1) {
 			return;
 		}
-		for (SocialBase temp : mTemps.values()) {
-			temp.resetActivity(activity);
+		for (SocialBase subModule : mSubModules.values()) {
+			subModule.resetActivity(activity);
 		}
 	}
 
@@ -126,11 +126,11 @@ public class SocialModule extends BCoreModule {
 		// The listener is stored before the empty check so it is kept even when no sub-module
 		// loaded.
 		mListener = listener;
-		if (mTemps.size() < 1) {
+		if (mSubModules.size() < 1) {
 			return;
 		}
-		for (SocialBase temp : mTemps.values()) {
-			temp.init(activity, nativeParams);
+		for (SocialBase subModule : mSubModules.values()) {
+			subModule.init(activity, nativeParams);
 		}
 	}
 
@@ -138,15 +138,15 @@ public class SocialModule extends BCoreModule {
 	public Object callFunction(String func, Map<String, Object> params) {
 		// Dispatches to the first sub-module whose prefix starts func; with overlapping prefixes
 		// the HashMap order decides which one wins.
-		if (mTemps.size() > 0) {
+		if (mSubModules.size() > 0) {
 			// dispatch to the sub-module whose prefix matches the function name
-			for (String key : mTemps.keySet()) {
+			for (String key : mSubModules.keySet()) {
 				// An empty or null func returns null without logging or a callback.
 				if (TextUtils.isEmpty(func)) {
 					return null;
 				}
 				if (func.startsWith(key)) {
-					return ClassUtils.invoke(mTemps.get(key), getModuleName(), func, params);
+					return ClassUtils.invoke(mSubModules.get(key), getModuleName(), func, params);
 				}
 			}
 			BCoreLog.w("there is no contains instance of this method: " + func);
@@ -172,110 +172,110 @@ public class SocialModule extends BCoreModule {
 	@Override
 	public void onStart() {
 		BCoreLog.d("onStart");
-		if (mTemps.size() < 1) {
+		if (mSubModules.size() < 1) {
 			return;
 		}
-		for (SocialBase temp : mTemps.values()) {
-			temp.onStart();
+		for (SocialBase subModule : mSubModules.values()) {
+			subModule.onStart();
 		}
 	}
 
 	@Override
 	public void onResume() {
 		BCoreLog.d("onResume");
-		if (mTemps.size() < 1) {
+		if (mSubModules.size() < 1) {
 			return;
 		}
-		for (SocialBase temp : mTemps.values()) {
-			temp.onResume();
+		for (SocialBase subModule : mSubModules.values()) {
+			subModule.onResume();
 		}
 	}
 
 	@Override
 	public void onPause() {
 		BCoreLog.d("onPause");
-		if (mTemps.size() < 1) {
+		if (mSubModules.size() < 1) {
 			return;
 		}
-		for (SocialBase temp : mTemps.values()) {
-			temp.onPause();
+		for (SocialBase subModule : mSubModules.values()) {
+			subModule.onPause();
 		}
 	}
 
 	@Override
 	public void onStop() {
 		BCoreLog.d("onStop");
-		if (mTemps.size() < 1) {
+		if (mSubModules.size() < 1) {
 			return;
 		}
-		for (SocialBase temp : mTemps.values()) {
-			temp.onStop();
+		for (SocialBase subModule : mSubModules.values()) {
+			subModule.onStop();
 		}
 	}
 
 	@Override
 	public void onRestart() {
 		BCoreLog.d("onRestart");
-		if (mTemps.size() < 1) {
+		if (mSubModules.size() < 1) {
 			return;
 		}
-		for (SocialBase temp : mTemps.values()) {
-			temp.onRestart();
+		for (SocialBase subModule : mSubModules.values()) {
+			subModule.onRestart();
 		}
 	}
 
 	@Override
 	public void onNewIntent(Intent i) {
 		BCoreLog.d("onNewIntent");
-		if (mTemps.size() < 1) {
+		if (mSubModules.size() < 1) {
 			return;
 		}
-		for (SocialBase temp : mTemps.values()) {
-			temp.onNewIntent(i);
+		for (SocialBase subModule : mSubModules.values()) {
+			subModule.onNewIntent(i);
 		}
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent i) {
 		BCoreLog.d("onActivityResult");
-		if (mTemps.size() < 1) {
+		if (mSubModules.size() < 1) {
 			return;
 		}
-		for (SocialBase temp : mTemps.values()) {
-			temp.onActivityResult(requestCode, resultCode, i);
+		for (SocialBase subModule : mSubModules.values()) {
+			subModule.onActivityResult(requestCode, resultCode, i);
 		}
 	}
 
 	@Override
 	public void onSaveInstanceState(Bundle b) {
 		BCoreLog.d("onSaveInstanceState");
-		if (mTemps.size() < 1) {
+		if (mSubModules.size() < 1) {
 			return;
 		}
-		for (SocialBase temp : mTemps.values()) {
-			temp.onSaveInstanceState(b);
+		for (SocialBase subModule : mSubModules.values()) {
+			subModule.onSaveInstanceState(b);
 		}
 	}
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		BCoreLog.d("onConfigurationChanged");
-		if (mTemps.size() < 1) {
+		if (mSubModules.size() < 1) {
 			return;
 		}
-		for (SocialBase temp : mTemps.values()) {
-			temp.onConfigurationChanged(newConfig);
+		for (SocialBase subModule : mSubModules.values()) {
+			subModule.onConfigurationChanged(newConfig);
 		}
 	}
 
 	@Override
 	public void onDestroy() {
 		BCoreLog.d("onDestroy");
-		if (mTemps.size() < 1) {
+		if (mSubModules.size() < 1) {
 			return;
 		}
-		for (SocialBase temp : mTemps.values()) {
-			temp.onDestroy();
+		for (SocialBase subModule : mSubModules.values()) {
+			subModule.onDestroy();
 		}
 	}
 }
