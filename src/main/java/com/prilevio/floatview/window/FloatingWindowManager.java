@@ -96,7 +96,7 @@ public class FloatingWindowManager {
     }
 
     /**
-     * Only 0 (View.VISIBLE) forces the badge on and persists "true". Any other value shows the
+     * Only View.VISIBLE forces the badge on and persists "true". Any other value shows the
      * badge if the stored flag is "true" and hides it otherwise, so passing GONE does not hide a
      * persisted badge. The work is posted to the UI thread because the periodic request calls this
      * from a Timer thread.
@@ -106,7 +106,7 @@ public class FloatingWindowManager {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (visibility == 0) {
+                    if (visibility == View.VISIBLE) {
                         redPointButton.setVisibility(View.VISIBLE);
                         SPUtil.saveSimpleInfo(activity, plat_file_name, "RedPoitVisibility", "true");
                     } else {
@@ -170,9 +170,9 @@ public class FloatingWindowManager {
 
             redPointButton = new Button(activity);
             redPointButton.setBackgroundResource(R.drawable.eee_plat_circle_pont);
-            // Any value other than 0 defers to the persisted flag, so a badge saved by an earlier
-            // session shows again at startup.
-            setRedPoitiVsibility(8);
+            // Any value other than View.VISIBLE defers to the persisted flag, so a badge saved by an
+            // earlier session shows again at startup.
+            setRedPoitiVsibility(View.GONE);
             // The badge size is 20 raw pixels and is not scaled by density.
             RelativeLayout.LayoutParams redPointButtonLayoutParams = new RelativeLayout.LayoutParams(20, 20);
             redPointButtonLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -250,9 +250,9 @@ public class FloatingWindowManager {
                         setFloatBtnVisible();
                     }
                     // Opening or closing the menu clears the persisted badge flag, and the call
-                    // with 8 then hides the badge.
+                    // with View.GONE then hides the badge.
                     SPUtil.saveSimpleInfo(activity, plat_file_name, "RedPoitVisibility", "");
-                    setRedPoitiVsibility(8);
+                    setRedPoitiVsibility(View.GONE);
                 }
             }
         });
