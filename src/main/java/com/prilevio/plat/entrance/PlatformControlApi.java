@@ -10,7 +10,7 @@ import com.prilevio.plat.bean.PlatformData;
 import com.prilevio.plat.bean.UrlData;
 import com.prilevio.plat.bean.UserData;
 import com.prilevio.plat.entrance.impl.OnCompleteListener;
-import com.prilevio.plat.entrance.impl.OnCompleteListener1;
+import com.prilevio.plat.entrance.impl.OnPlatformStartListener;
 import com.prilevio.plat.http.RequestProxy;
 import com.prilevio.plat.http.ResponseProxy;
 import com.prilevio.plat.http.request.FloatingRequest;
@@ -32,7 +32,7 @@ public class PlatformControlApi {
      * with the member result. Any failure before the buttons arrive returns silently and the
      * listener is never called.
      */
-    protected static void start(final Context context, final PlatformData platformData, final OnCompleteListener1 onCompleteListener1) {
+    protected static void start(final Context context, final PlatformData platformData, final OnPlatformStartListener onStartListener) {
         //构建请求url
         UrlData urlData = PlatformManager.getInstance().getUrlData();
         // Base URLs are read from string resources on every start and written into the shared
@@ -43,11 +43,11 @@ public class PlatformControlApi {
         String platformTypePath = "";
         String gameCodeAsPath = platformData.getGameCode();
 
-        HashMap<String, String> cnScriptName = null;
+        HashMap<String, String> urlMap = null;
 
-        UrlUtils.initUrl(context, "", "", platformTypePath, gameCodeAsPath, cnScriptName, new OnCompleteListener() {
+        UrlUtils.initUrl(context, "", "", platformTypePath, gameCodeAsPath, urlMap, new OnCompleteListener() {
             @Override
-            public void obeyed() {
+            public void onComplete() {
                 //浮动按钮请求
                 FloatingRequest requestBean = new FloatingRequest(context);
                 final RequestProxy reqProxy = new RequestProxy(context);
@@ -69,10 +69,10 @@ public class PlatformControlApi {
                         // always carry data.
                         final ArrayList<FloatItemBean> mbuttons = floatResponse.getData().getButtons();
                         //回调
-                        if (onCompleteListener1 != null) {
+                        if (onStartListener != null) {
                             // First callback, success true with no user, so the float button can
                             // be shown before member info returns.
-                            onCompleteListener1.obeyed(true, null, mbuttons);
+                            onStartListener.onComplete(true, null, mbuttons);
                         }
 
                         //用户信息请求
@@ -99,13 +99,13 @@ public class PlatformControlApi {
                                     //配置信息请求
                                     ConfigInfoUtils.initPlatformConfigs(context);
                                     //回调
-                                    if (onCompleteListener1 != null) {
-                                        onCompleteListener1.obeyed(true, member, mbuttons);
+                                    if (onStartListener != null) {
+                                        onStartListener.onComplete(true, member, mbuttons);
                                     }
                                 } else {
                                     //回调
-                                    if (onCompleteListener1 != null) {
-                                        onCompleteListener1.obeyed(false, null, mbuttons);
+                                    if (onStartListener != null) {
+                                        onStartListener.onComplete(false, null, mbuttons);
                                     }
                                 }
                             }

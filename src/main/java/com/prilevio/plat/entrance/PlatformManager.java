@@ -27,7 +27,7 @@ import com.prilevio.plat.bean.PlatDataManager;
 import com.prilevio.plat.bean.PlatformData;
 import com.prilevio.plat.bean.UrlData;
 import com.prilevio.plat.bean.UserData;
-import com.prilevio.plat.entrance.impl.OnCompleteListener1;
+import com.prilevio.plat.entrance.impl.OnPlatformStartListener;
 import com.prilevio.plat.http.RequestProxy;
 import com.prilevio.plat.http.ResponseProxy;
 import com.prilevio.plat.http.request.MemberInfoRequest;
@@ -56,7 +56,7 @@ import java.util.ArrayList;
  */
 public class PlatformManager {
 
-    private static PlatformManager egPL = null;
+    private static PlatformManager instance = null;
     private boolean isStop = false;
     private Context mContext;
     private PlatformData platformData;
@@ -64,7 +64,7 @@ public class PlatformManager {
     private float floatBtnPxHeight;
     private int floatBtnPxWidth;
     private boolean isNeedAddSetting = false;
-    private boolean obeyed;
+    private boolean started;
 
     private UrlData urlData = new UrlData();
     private PlatformManager() {
@@ -80,11 +80,11 @@ public class PlatformManager {
     }
 
     public static PlatformManager getInstance() {
-        if (egPL != null) {
-            return egPL;
+        if (instance != null) {
+            return instance;
         } else {
-            egPL = new PlatformManager();
-            return egPL;
+            instance = new PlatformManager();
+            return instance;
         }
     }
 
@@ -131,21 +131,21 @@ public class PlatformManager {
             }
         });
 
-        OnCompleteListener1 onCompleteListener1 = new OnCompleteListener1() {
+        OnPlatformStartListener onStartListener = new OnPlatformStartListener() {
             @Override
-            public void obeyed(boolean success, UserData user, ArrayList<FloatItemBean> buttons) {
+            public void onComplete(boolean success, UserData user, ArrayList<FloatItemBean> buttons) {
 
-                Log.e("platform", "onCompleteListener1:" + success);
+                Log.e("platform", "onStartListener:" + success);
                 // Records the latest success flag; startPersionPage checks it. The second callback
                 // from start can overwrite a true with false.
-                obeyed = success;
-                if (obeyed) {
+                started = success;
+                if (started) {
                     //开启浮动按钮
                     openFloatButton(buttons);
                 }
             }
         };
-        PlatformControlApi.start(mContext, platformData, onCompleteListener1);
+        PlatformControlApi.start(mContext, platformData, onStartListener);
     }
 
     FloatVideoPlayer2 f_Player;
@@ -211,10 +211,10 @@ public class PlatformManager {
                         PlatformManager.this.requestMemberInfo(PlatformManager.this.mContext, new HttpRequestCallback() {
                             @Override
                             public void cmdCallBack(ResponseProxy responsProxy) {
-                                Intent mCsIntent1 = new Intent(PlatformManager.this.mContext, CsFragmentActivity.class);
+                                Intent csIntent = new Intent(PlatformManager.this.mContext, CsFragmentActivity.class);
                                 Bundle bundle = new Bundle();
-                                mCsIntent1.putExtras(bundle);
-                                PlatformManager.this.mContext.startActivity(mCsIntent1);
+                                csIntent.putExtras(bundle);
+                                PlatformManager.this.mContext.startActivity(csIntent);
                             }
                         });
                     } else if (bean.getItemType().equals(MenuItemTpye.fhide.name())) {
@@ -234,10 +234,10 @@ public class PlatformManager {
                         PlatformManager.this.requestMemberInfo(PlatformManager.this.mContext, new HttpRequestCallback() {
                             @Override
                             public void cmdCallBack(ResponseProxy responsProxy) {
-                                Intent mCsIntent1 = new Intent(PlatformManager.this.mContext, PersonFragmentActivity.class);
+                                Intent personIntent = new Intent(PlatformManager.this.mContext, PersonFragmentActivity.class);
                                 Bundle bundle = new Bundle();
-                                mCsIntent1.putExtras(bundle);
-                                PlatformManager.this.mContext.startActivity(mCsIntent1);
+                                personIntent.putExtras(bundle);
+                                PlatformManager.this.mContext.startActivity(personIntent);
                             }
                         });
                     } else if (bean.getItemType().equals(MenuItemTpye.gif.name())) {
@@ -276,7 +276,7 @@ public class PlatformManager {
      */
     public void platformLogOut() {
         platformData = null;
-        obeyed = false;
+        started = false;
         PlatDataManager.getInstanse().setUserData(new UserData());
 
 
@@ -288,7 +288,7 @@ public class PlatformManager {
         // The float window is gone, so the next startPlatform builds it again, even with the same
         // login; the person page waits for that start.
         platformData = null;
-        obeyed = false;
+        started = false;
 
         if (f_Player != null) {
             f_Player.destroy(activity);
@@ -330,7 +330,7 @@ public class PlatformManager {
         Log.d("platform", "===Platform==changeAccount()=====");
         FloatingWindowManager.getInstance().windowManagerFinish();
         platformData = null;
-        obeyed = false;
+        started = false;
     }
 
 
@@ -347,7 +347,7 @@ public class PlatformManager {
     public void startPersionPage(Activity activity) {
         // Opens only after a successful start with buttons, configs and user data all present.
         // Otherwise it shows a toast.
-        if (obeyed && PlatDataManager.getInstanse().getFloatItemBeanArrayList() != null && PlatDataManager.getInstanse().getConfigInfos() != null && PlatDataManager.getInstanse().getUserData() != null) {
+        if (started && PlatDataManager.getInstanse().getFloatItemBeanArrayList() != null && PlatDataManager.getInstanse().getConfigInfos() != null && PlatDataManager.getInstanse().getUserData() != null) {
             Bundle bundle = new Bundle();
             Intent intent = new Intent(mContext, PersonFragmentActivity.class);
             intent.putExtra("isSingleBindPhone", true);

@@ -37,7 +37,7 @@ public class UrlUtils {
    */
   public static void initUrl(Context context, String path_cdn, String path_server, String path_platform_type, String gameCode, HashMap<String, String> urlMap, OnCompleteListener onCompleteListener) {
     if (TextUtils.isEmpty(path_cdn) && onCompleteListener != null)
-      onCompleteListener.obeyed();
+      onCompleteListener.onComplete();
   }
 
   /**

@@ -5,6 +5,6 @@ import com.prilevio.plat.bean.UserData;
 
 import java.util.ArrayList;
 
-public interface OnCompleteListener1 {
-    void obeyed(boolean success, UserData user, ArrayList<FloatItemBean> buttons);
+public interface OnPlatformStartListener {
+    void onComplete(boolean success, UserData user, ArrayList<FloatItemBean> buttons);
 }
