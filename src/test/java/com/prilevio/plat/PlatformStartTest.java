@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** issue 14: the user centre opened by the login SDK's openPlatform; its floating button, menu and pages. */
+/** The user centre opened by the login SDK's openPlatform; its floating button, menu and pages. */
 public class PlatformStartTest extends LuaTestBase {
 
     @After

@@ -22,7 +22,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         if(isCanOnBack) {
             // Both checks look the child fragment up under the tag "stack". They expect the
             // StackFragment to be added with exactly that tag.
-            if (isVisible("summary") || isVisible("u_info")){
+            if (isHidden("summary") || isHidden("u_info")){
                 getCurrentStackFragment().goBack();
             } else {
                 finish();
@@ -43,7 +43,7 @@ public class BaseFragmentActivity extends FragmentActivity {
      * Returns true only when a child fragment with this tag exists under the "stack" fragment and
      * is currently not visible. It returns false when no such child exists.
      */
-    private boolean isVisible(String from){
+    private boolean isHidden(String from){
         return ((StackFragment)manager.findFragmentByTag("stack")).getChildFragmentManager().findFragmentByTag(from) != null ? (!((StackFragment)manager.findFragmentByTag("stack")).getChildFragmentManager().findFragmentByTag(from).isVisible()) : false;
     }
 

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.core.base.utils.ResUtil;
-import com.prilevio.plat.bean.ConfigInfoBean;
 import com.prilevio.plat.support.common.WebCommonFragment;
 import com.prilevio.plat.support.cs.fragment.CsFAQFragment;
 import com.prilevio.plat.support.person.fragment.PersonFragment;
@@ -45,7 +44,7 @@ public class StackFragment extends Fragment {
                 if (ProcessDatasUtils.getSummaryFunctions()!=null && !ProcessDatasUtils.getSummaryFunctions().isEmpty()) {
                     // The first summary function's URL is used when the list is non-empty.
                     // Otherwise an empty URL is passed, with the same page type 104.
-                    newFragment = new WebCommonFragment(104,((ConfigInfoBean) ProcessDatasUtils.getSummaryFunctions().get(0)).getUrl());
+                    newFragment = new WebCommonFragment(104,ProcessDatasUtils.getSummaryFunctions().get(0).getUrl());
                 }else {
                     newFragment = new WebCommonFragment(104,"");
                 }
@@ -74,8 +73,7 @@ public class StackFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         Log.e("platform", "============onCreateView");
-        View v = inflater.inflate(ResUtil.findLayoutIdByName(getActivity(),"efun_pd_fragment_stack"), container, false);
-        return v;
+        return inflater.inflate(ResUtil.findLayoutIdByName(getActivity(),"efun_pd_fragment_stack"), container, false);
     }
 
     @Override

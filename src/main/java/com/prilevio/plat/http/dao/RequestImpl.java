@@ -220,12 +220,10 @@ class RequestImpl implements Request {
         checkMethod(mMethod);
         Map<String, String> params = platBaseRequest.buildPostParamsAfter6(GetGiftAfterBindRequest.class);
         String resultStr = HttpRequest.post(mUrl + mMethod, params);
-        // The variable name says sign-in, but it holds a GetSpecialGiftRewardResponse for the
-        // bind-gift reply.
-        GetSpecialGiftRewardResponse getSigninRewardResponse = new GetSpecialGiftRewardResponse();
-        getSigninRewardResponse.setContext(mContext);
-        getSigninRewardResponse.pares(platBaseRequest, resultStr, false);
-        return getSigninRewardResponse;
+        GetSpecialGiftRewardResponse bindGiftResponse = new GetSpecialGiftRewardResponse();
+        bindGiftResponse.setContext(mContext);
+        bindGiftResponse.pares(platBaseRequest, resultStr, false);
+        return bindGiftResponse;
     }
 
     @Override

@@ -164,7 +164,7 @@ public class PlatBaseRequest extends SRequest {
 							jsonMap.put(fields[i].getName(), "");
 						}
 					} else if (fields[i].getType() == int.class && object != null) {
-						jsonMap.put(fields[i].getName(), String.valueOf((Integer)object));
+						jsonMap.put(fields[i].getName(), String.valueOf(object));
 					}
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
