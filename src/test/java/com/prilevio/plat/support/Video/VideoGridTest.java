@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** issue 17: the video grid (hosted by the example's VideoActivity) and EEEReuqestDao.requestConfig. */
+/** The video grid (hosted by the example's VideoActivity) and EEEReuqestDao.requestConfig. */
 public class VideoGridTest extends LuaTestBase {
 
     private static void views(View v, int id, List<View> found) {

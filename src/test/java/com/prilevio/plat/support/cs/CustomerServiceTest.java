@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** issue 16: the customer service screen's tabs, driven by clicks, against the stand-in server. */
+/** The customer service screen's tabs, driven by clicks, against the stand-in server. */
 public class CustomerServiceTest extends LuaTestBase {
     private static int players;
     private final String uid = "c" + (++players) + "-" + System.nanoTime();

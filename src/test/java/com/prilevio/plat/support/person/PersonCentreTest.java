@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** issue 15: the person centre's tabs, driven by clicks, against the stand-in server. */
+/** The person centre's tabs, driven by clicks, against the stand-in server. */
 public class PersonCentreTest extends LuaTestBase {
     private static int players;
     private String uid;

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** issue 17: startBindPhoneView's summary pages, their sub-list and the limited activities, in both orientations. */
+/** The summary pages that startBindPhoneView opens, their sub-list and the limited activities, in both orientations. */
 public class SummaryTest extends LuaTestBase {
     private summaryFragmentActivity screen;
 
