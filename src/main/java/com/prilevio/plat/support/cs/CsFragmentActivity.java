@@ -117,7 +117,7 @@ public class CsFragmentActivity extends EBaseActivity {
 		setRecyclerOrientation(secNavRecyclerView);
 		
 		csSecNacRecyclerViewAdapter = new CsSecNacRecyclerViewAdapter(this, manager);
-		csSecNacRecyclerViewAdapter.setLimitedItemBeanArrayList(SAQBeans);
+		csSecNacRecyclerViewAdapter.setInfoBeanArrayList(SAQBeans);
 		secNavRecyclerView.setAdapter(csSecNacRecyclerViewAdapter);
 		
 		// Must come after csReplyTitles is set: createSecondNavTitle compares titles against that
@@ -182,7 +182,7 @@ public class CsFragmentActivity extends EBaseActivity {
 	 * Returns true when the tagged child exists but is not visible, false when it is absent. A
 	 * fragment tagged "stack" must exist.
 	 */
-	private boolean isVisible(String tag) {
+	private boolean isHidden(String tag) {
 		Fragment fragment = null;
 		fragment = ((StackFragment) manager.findFragmentByTag("stack"))
 				.getChildFragmentManager().findFragmentByTag(tag);
@@ -209,8 +209,7 @@ public class CsFragmentActivity extends EBaseActivity {
 	}
 	
 	public StackFragment getCurrentStackFragment() {
-		StackFragment currentStackFragment = (StackFragment)manager.findFragmentByTag("stack");
-		return currentStackFragment;
+		return (StackFragment)manager.findFragmentByTag("stack");
 	}
 
 	@Override
@@ -522,7 +521,7 @@ public class CsFragmentActivity extends EBaseActivity {
 			
 			@Override
 			public void cmdCallBack(ResponseProxy responseProxy) {
-				ResponseProxy response = (ResponseProxy) responseProxy.getResponse();
+				ResponseProxy response = responseProxy.getResponse();
 				if (null != response) {
 					CsReplyStatusResponse statusResponse = (CsReplyStatusResponse) response.getBaseResponseBean();
 					// The red dot is shown only for code "1000" with a count above zero; a zero

@@ -74,7 +74,7 @@ public class PersonFragmentActivity extends EBaseActivity {
      * not currently visible. It returns false when the tag is absent. A fragment tagged "stack"
      * must already be attached.
      */
-    private boolean isVisible(String tag) {
+    private boolean isHidden(String tag) {
         return ((StackFragment) manager.findFragmentByTag("stack")).getChildFragmentManager().findFragmentByTag(tag) != null
                 ? !((StackFragment) manager.findFragmentByTag("stack")).getChildFragmentManager().findFragmentByTag(tag).isVisible()
                 : false;
@@ -186,7 +186,7 @@ public class PersonFragmentActivity extends EBaseActivity {
         newGiftStatuePro =new RequestProxy(this);
         newSysInfoStatuePro = new RequestProxy(this);
         newGiftSerialPro=new RequestProxy(this);
-        newGiftSerialPro1=new RequestProxy(this);
+        updateGiftSerialPro=new RequestProxy(this);
         addListeners();
         // A guest user can open only the person item. The other items stay disabled until
         // macBindSucessTrans enables them again.
@@ -508,7 +508,7 @@ public class PersonFragmentActivity extends EBaseActivity {
                     // Only code "1000" with non-null data is treated as success; any other
                     // response leaves the point unchanged.
                     if (giftsStatusResponse.getData() != null && giftsStatusResponse.getData().getCode().equals("1000")) {
-                        String oldTimeStr = (String) SPUtil.getSimpleString(PersonFragmentActivity.this, "platform.db"
+                        String oldTimeStr = SPUtil.getSimpleString(PersonFragmentActivity.this, "platform.db"
                                 , PlatDataManager.getInstanse().getUid());
                         // An empty stored time means the gift centre has never been opened, so no
                         // red point shows before the first visit.
@@ -575,14 +575,14 @@ public class PersonFragmentActivity extends EBaseActivity {
 
     }
 
-    private RequestProxy newGiftSerialPro1;
+    private RequestProxy updateGiftSerialPro;
 
     private void querGiftSerialStaStus() {
         GiftSerialNewStatusRequest
-                newSerialReq1 = new GiftSerialNewStatusRequest(PlatDataManager.getInstanse().getUserData().getToken(), "u");
-        newSerialReq1.setReqType(63);
-        newGiftSerialPro1.setRequestBean(newSerialReq1);
-        newGiftSerialPro1.execute(new HttpRequestCallback() {
+                updateSerialReq = new GiftSerialNewStatusRequest(PlatDataManager.getInstanse().getUserData().getToken(), "u");
+        updateSerialReq.setReqType(63);
+        updateGiftSerialPro.setRequestBean(updateSerialReq);
+        updateGiftSerialPro.execute(new HttpRequestCallback() {
             @Override
             public void cmdCallBack(ResponseProxy responseProxy) {
                 ResponseProxy rp = responseProxy.getResponse();

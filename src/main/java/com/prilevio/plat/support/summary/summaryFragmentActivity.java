@@ -87,13 +87,13 @@ public class summaryFragmentActivity extends EBaseActivity {
 
 		manager = getSupportFragmentManager();
 		summarySecBeans = ProcessDatasUtils.getSummaryFunctions();
-		LinearLayout rootNavLinearLayout1 = null;
+		LinearLayout portraitNavLinearLayout = null;
 		// The portrait-only nav layout holds limitActivityView and summaryView; in landscape both
 		// stay null, so initRootNav must only run in portrait.
 		if(screenHelper.isPortrait()){
-			rootNavLinearLayout1 = (LinearLayout) LayoutInflater.from(this).inflate(ResUtil.findLayoutIdByName(this, "efun_pd_summary_nav"), null);
-			limitActivityView = (LinearLayout) rootNavLinearLayout1.findViewById(R.id.limit_nav_view_id);
-			summaryView = (TextView) rootNavLinearLayout1.findViewById(R.id.summary_nav_view_id);
+			portraitNavLinearLayout = (LinearLayout) LayoutInflater.from(this).inflate(ResUtil.findLayoutIdByName(this, "efun_pd_summary_nav"), null);
+			limitActivityView = (LinearLayout) portraitNavLinearLayout.findViewById(R.id.limit_nav_view_id);
+			summaryView = (TextView) portraitNavLinearLayout.findViewById(R.id.summary_nav_view_id);
 		}
 
 		rootNavLinearLayout = (LinearLayout) LayoutInflater.from(this).inflate(ResUtil.findLayoutIdByName(this, "eee_nav_recycler"), null);
@@ -128,7 +128,7 @@ public class summaryFragmentActivity extends EBaseActivity {
 
 		//初始化二级菜单
 		SecNacRecyclerViewAdapter secNacRecyclerViewAdapter = new SecNacRecyclerViewAdapter(this, manager);
-		secNacRecyclerViewAdapter.setLimitedItemBeanArrayList(summarySecBeans);
+		secNacRecyclerViewAdapter.setInfoBeanArrayList(summarySecBeans);
 		secNavRecyclerView.setAdapter(secNacRecyclerViewAdapter);
 
 		normalRecyclerViewAdapter.setSecNavRecyclerView(secNavLinearLayout);
@@ -138,7 +138,7 @@ public class summaryFragmentActivity extends EBaseActivity {
 
 		//加载toolbar /设置对应的点击事件
 		if(screenHelper.isPortrait()){
-			navLayout.addView(rootNavLinearLayout1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+			navLayout.addView(portraitNavLinearLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			initRootNav();
 		}else{
 			navLayout.addView(rootNavLinearLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -156,10 +156,9 @@ public class summaryFragmentActivity extends EBaseActivity {
 			limitedReqPro = new RequestProxy(this);
 
 		map = new HashMap<>();
-		String to = "summary";
 		stack = new StackFragment();
 		// The first screen is the StackFragment opened with target "summary".
-		addFragment(to);
+		addFragment("summary");
 		//重新刷进来
 		requestLimited();
 
@@ -257,7 +256,7 @@ public class summaryFragmentActivity extends EBaseActivity {
 	}
 
 
-	private boolean isVisible(String tag){
+	private boolean isHidden(String tag){
 		if(((StackFragment)manager.findFragmentByTag("stack")).getChildFragmentManager().findFragmentByTag(tag)!=null){
 			// Returns true when the tagged child fragment exists but is not visible; it returns
 			// false when the fragment is missing.

@@ -82,8 +82,7 @@ public class PlatformWebView extends SBaseWebView {
 		// 1024 * 1024 * 4 = 4,194,304 bytes (4 MB) of application cache, stored in the app's cache
 		// directory.
 		settings.setAppCacheMaxSize(1024 * 1024 * 4);
-		String cashPath = getContext().getCacheDir().getAbsolutePath();
-		settings.setAppCachePath(cashPath);
+		settings.setAppCachePath(getContext().getCacheDir().getAbsolutePath());
 		settings.setAllowFileAccess(true);
 		settings.setAppCacheEnabled(true);
         //支持获取手势焦点，输入用户名、密码或其他

@@ -34,9 +34,8 @@ public class VideoRecylerViewAdapter extends RecyclerView.Adapter<VideoRecylerVi
 
     @Override
     public VideoRecylerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        VideoRecylerViewHolder mRecylerViewHolder = new VideoRecylerViewHolder(mLayoutInflater.inflate(
+        return new VideoRecylerViewHolder(mLayoutInflater.inflate(
                 R.layout.eee_text_line_video, parent, false));
-        return mRecylerViewHolder;
     }
 
     private ArrayList<ConfigInfoBean> infoBeanArrayList;

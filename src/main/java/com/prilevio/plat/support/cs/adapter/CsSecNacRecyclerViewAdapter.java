@@ -45,7 +45,7 @@ public class CsSecNacRecyclerViewAdapter extends
      * opens with item 0 highlighted. A null or empty list is stored as is, and getItemCount then
      * reports 0 or the list size.
      */
-    public void setLimitedItemBeanArrayList(ArrayList<ConfigInfoBean> secTitleBeans) {
+    public void setInfoBeanArrayList(ArrayList<ConfigInfoBean> secTitleBeans) {
         if (secTitleBeans != null && !secTitleBeans.isEmpty()) {
             for (ConfigInfoBean infoBean : secTitleBeans) {
                 infoBean.setIsSelect(0);

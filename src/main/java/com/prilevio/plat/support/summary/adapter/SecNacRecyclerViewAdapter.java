@@ -42,7 +42,7 @@ public class SecNacRecyclerViewAdapter extends RecyclerView.Adapter<SecNacRecycl
      * Same rule as the first-level list: all flags cleared in place, the first item set, null or
      * empty stored unchanged.
      */
-    public void setLimitedItemBeanArrayList(ArrayList<ConfigInfoBean> infoBeanArrayList) {
+    public void setInfoBeanArrayList(ArrayList<ConfigInfoBean> infoBeanArrayList) {
         if (infoBeanArrayList != null && !infoBeanArrayList.isEmpty()) {
             for (ConfigInfoBean infoBean : infoBeanArrayList) {
                 infoBean.setIsSelect(0);
