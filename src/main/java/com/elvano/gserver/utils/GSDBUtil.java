@@ -107,7 +107,7 @@ public class GSDBUtil {
 		}
 		{
 			// Legal only moves from false to the value passed in. A row already legal stays legal
-			// whatever legal is.
+			// whatever the legal argument is.
 			if (!dbrole.isLegal()) {
 				dbrole.setLegal(legal);
 			}

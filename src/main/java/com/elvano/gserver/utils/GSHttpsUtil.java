@@ -142,7 +142,7 @@ public class GSHttpsUtil {
 	RequestParams params = new RequestParams();
 	params.addBodyParameter("gameId", gameId);
 	params.addBodyParameter("userId", uid);
-	// Unlike the server queries, which also send an appId built from gameId.
+	// opId goes out alone, unlike the server queries, which also send an appId built from gameId.
 	params.addBodyParameter("opId", opId);
 	params.addBodyParameter("isMix", isMix ? "1" : "0");
 

@@ -104,7 +104,7 @@ public class MobPushManagerImpl extends MobPushManager {
      * unknown code gives an empty name.
      */
     private void reportAliasOrTags(int type, int operation, int errorCode, String alias,
-                          String[] tags) {
+                                   String[] tags) {
         String funcName = "";
         if (type == TAGS) {
             switch (operation) {
